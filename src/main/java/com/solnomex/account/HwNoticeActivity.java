@@ -1,0 +1,143 @@
+package com.solnomex.account;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ml.searchview.CustomTagHandler;
+import com.ml.utils.ResourceHelper;
+import com.melredor.sdk.plugin.UMLUser;
+
+import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.NoticeItem;
+
+public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnItemClickListener {
+    public ListView listView;
+    public TextView titleView;
+    public TextView contentView;
+    public Button closeButton,footerCloseButton;
+    public LinkedList<NoticeItem> noticeItems;
+    public NoticeApapter noticeAdapter = null;
+    public static SharedPreferences preferences;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceHelper.getIdentifier(this, "R.layout.hw_notice_layout"));
+        listView = findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_list_title_zb"));
+        closeButton = (Button)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_notice_close"));
+        contentView = (TextView)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_notice_content"));
+        footerCloseButton = (Button)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_notice_close1"));
+        titleView = (TextView)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_list_title"));
+        noticeItems = new LinkedList<NoticeItem>();
+        preferences = getSharedPreferences("AccountMsg",MODE_PRIVATE);
+        preferences.edit().putString("HwNoticeActivity","open").commit();
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                preferences.edit().putString("HwNoticeActivity","close").commit();
+                String openLoginV = preferences.getString("openLogin","");
+                if (openLoginV.equals("true")){
+                    preferences.edit().putString("openLogin","").commit();
+                    UMLUser.getInstance().login();
+                }
+                finish();
+            }
+        });
+
+        footerCloseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                preferences.edit().putString("HwNoticeActivity","close").commit();
+                String openLoginV = preferences.getString("openLogin","");
+                if (openLoginV.equals("true")){
+                    preferences.edit().putString("openLogin","").commit();
+                    UMLUser.getInstance().login();
+                }
+                finish();
+
+            }
+        });
+        Intent intent = this.getIntent();
+        if (intent != null){
+            String strData = intent.getStringExtra("data");
+            if (strData != null){
+
+                try {
+                    String data = intent.getStringExtra("data");
+                    JSONObject jsonObject = new JSONObject(data);
+                    jsonObject.getInt("result");
+                    JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
+                    for (int i = 0; i< jsonArray.length();i++){
+
+                        JSONObject jsonObject_ = jsonArray.getJSONObject(i);
+                        String Title = jsonObject_.getString("Title");
+                        String Content = jsonObject_.getString("Content");
+
+                        Spanned content = null;
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                            content = Html.fromHtml(Content,Html.FROM_HTML_MODE_LEGACY);
+                        } else {
+                            content = Html.fromHtml(Content,null,new CustomTagHandler(this, contentView.getTextColors()));
+                        }
+                        NoticeItem item = new NoticeItem(Title,Title, content);
+                        noticeItems.add(item);
+                    }
+
+                    noticeAdapter = new NoticeApapter(this,noticeItems);
+                    titleView.setText(noticeItems.get(0).title);
+                    contentView.setText(noticeItems.get(0).content);
+                    listView.setAdapter(noticeAdapter);
+                    listView.setOnItemClickListener(this);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+        titleView.setText(noticeItems.get(i).title);
+        contentView.setText(noticeItems.get(i).content);
+        NoticeItem.selectedIndex = i;
+        noticeAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (noticeItems!=null){
+            noticeItems.clear();
+            noticeItems = null;
+        }
+        noticeAdapter = null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_BACK){
+            return true;
+        }else{
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+}

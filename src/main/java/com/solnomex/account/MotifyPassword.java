@@ -1,0 +1,154 @@
+package com.solnomex.account;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solnomex.utils.ResourceHelper;
+import com.melredor.MLBaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.MotifyPasswordClickListener;
+import unnamed.MotifyPasswordThread;
+import unnamed.MotifyPasswordHandler;
+
+public class MotifyPassword extends MLBaseActivity
+{
+
+	public Button mFindPwBtn;
+	public Button mSetSubmitBtn;
+	public Dialog loadingDialog;
+	public Button mBackBtn;
+
+	public SharedPreferences preferences;
+	private EditText mSetUsernameEdt;
+	private EditText mSetOldPwEdt;
+	private EditText mSetNewPwEdt;
+
+	// 控制UI点击事件
+	private View.OnClickListener OCL = new MotifyPasswordClickListener(this);
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if ((keyCode == KeyEvent.KEYCODE_BACK))
+		{
+			return true;
+		}
+		else
+		{
+			return false;
+		}
+	}
+
+	private void BindEvent()
+	{
+		// 点击事件
+		mBackBtn.setOnClickListener(OCL);
+		mFindPwBtn.setOnClickListener(OCL);
+		mSetSubmitBtn.setOnClickListener(OCL);
+	}
+
+	// 初始化UI控件
+	private void InitCtrls()
+	{
+		mFindPwBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.btn_to_findpw"));
+		mBackBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.btn_backto_login"));
+		mSetSubmitBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.btn_setting_submit"));
+		mSetUsernameEdt = (EditText) findViewById(ResourceHelper.getIdentifier(this, "R.id.edt_setting_username"));
+		mSetOldPwEdt = (EditText) findViewById(ResourceHelper.getIdentifier(this, "R.id.edt_setting_oldpw"));
+		mSetNewPwEdt = (EditText) findViewById(ResourceHelper.getIdentifier(this, "R.id.edt_setting_newpw"));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+
+		super.onCreate(savedInstanceState);
+		setContentView(ResourceHelper.getIdentifier(this, "R.layout.sl_tt_pw_setting"));
+		InitCtrls();
+		BindEvent();
+		preferences = this.getSharedPreferences("AccountInfo", MODE_PRIVATE);
+	}
+
+	public final void SendToHandler(int i, String name)
+	{
+
+		Message msg = new Message();
+
+		msg.what = i;
+		msg.obj = name;
+		if (handler != null)
+			handler.sendMessage(msg);
+	}
+
+	Handler handler = new MotifyPasswordHandler(this);
+
+	/**
+	 * 处理修改密码结果
+	 * @param payload
+	 */
+	public final void SetPwFinish(String payload)
+	{
+		JSONObject jTop;
+		int nResult;
+		try
+		{
+			jTop = new JSONObject(payload);
+			nResult = jTop.getInt("result");
+
+			if (nResult == 200)
+			{
+				SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_20")));
+				Intent intent = new Intent(MotifyPassword.this, Login.class);
+				startActivity(intent);
+				finish();
+			}
+			else
+			{
+				SendToHandler(10, jTop.getString("msg"));
+			}
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * 提交修改密码
+	 */
+	public final void SubmitSetMotifyPassword()
+	{
+		final String pw_username = mSetUsernameEdt.getText().toString().trim();
+		final String pw_oldpw = mSetOldPwEdt.getText().toString().trim();
+		final String pw_newpw = mSetNewPwEdt.getText().toString().trim();
+		// 验证用户名
+		if (pw_username == null || "".equals(pw_username))
+		{
+			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
+			return;
+		}
+		if (pw_oldpw == null || "".equals(pw_oldpw))
+		{
+			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_15")));
+			return;
+		}
+		if (pw_newpw == null || "".equals(pw_newpw))
+		{
+			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_16")));
+			return;
+		}
+
+		new MotifyPasswordThread(this,pw_username,pw_oldpw,pw_newpw).start();
+
+	}
+}

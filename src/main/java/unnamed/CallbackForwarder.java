@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzcsc;
+import com.google.android.gms.internal.ads.zzcsj;
+import com.google.android.gms.internal.ads.zzgcf;
+
+import java.util.List;
+
+public final class CallbackForwarder implements zzgcf {
+    public final zzgcf delegate;
+    public final zzcsj owner;
+
+    @Override
+    public final void zza(Throwable th) {
+        // The failure reaches the delegate first, then zzcsj.zzc runs on the owner.
+        delegate.zza(th);
+        zzcsj.zzc(owner);
+    }
+
+    @Override
+    public final void zzb(Object obj) {
+        // A success value must be a zzcsc, or the cast throws ClassCastException.
+        List list = ((zzcsc) obj).zza;
+        zzgcf delegate = this.delegate;
+        zzcsj.zzb(owner, list, delegate);
+    }
+
+    public CallbackForwarder(zzcsj zzcsj, zzgcf zzgcf) {
+        this.delegate = zzgcf;
+        this.owner = zzcsj;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DefaultDispatcher extends AbstractHandler {
+	/**
+	 * Holds no state, so one shared instance serves every caller.
+	 */
+	public static final AbstractHandler INSTANCE = new DefaultDispatcher();
+
+	@Override
+	public void dispatch(Message2 message) {
+		MessageRouter.route(message);
+	}
+}

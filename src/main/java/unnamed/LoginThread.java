@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.solnomex.account.PassWordSetActivity;
+import com.ml.utils.HWSdkUtils;
+import com.ml.utils.HttpProxy;
+import com.ml.utils.ResourceHelper;
+import com.melredor.sdk.utils.MLHttpUtils;
+import com.melredor.sdk.utils.RSAUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends the password request on its own thread and reports progress and results back through
+ * activity.postMessage codes.
+ */
+public class LoginThread extends Thread {
+
+    public final PassWordSetActivity activity;
+
+    public LoginThread(PassWordSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Map<String, String> user = new HashMap();
+            user.put("channelId", "" + HWSdkUtils.getCurrChannel());
+            user.put("userName", activity.username);
+            user.put("solnomex", "haiwai");
+            // With an existing password this changes it, otherwise it registers the account
+            if (activity.password != null && activity.password.length() > 0) {
+                // The placeholder chosen here becomes the last path segment of the request URL
+                // below.
+                this.activity.placeholder = "Passwd";
+                user.put("password", RSAUtils.encrypt(activity.password, HWSdkUtils.getPublicKey(), "utf-8"));
+                user.put("npassword", RSAUtils.encrypt(activity.newPassword, HWSdkUtils.getPublicKey(), "utf-8"));
+            } else {
+                this.activity.placeholder = "Register";
+                user.put("password", RSAUtils.encrypt(activity.newPassword, HWSdkUtils.getPublicKey(), "utf-8"));
+            }
+
+            Map<String, String> headerParams = MLHttpUtils.getHeaderParams();
+            // The loading message is posted before the request so it shows while the blocking post
+            // runs.
+            activity.postMessage(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loading_string")));
+            // The signature covers the request fields as they stand now, so every field must be
+            // added before this line.
+            headerParams.put("X-App-Sign", MLHttpUtils.Sign(user, headerParams, HWSdkUtils.getAppKey()));
+            if (HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/" + activity.placeholder, user, headerParams)) {
+                new StringBuilder().append("result:").append(HttpProxy.getResult());
+                activity.postMessage(15, HttpProxy.getResult());
+            } else {
+                activity.postMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loginfail_string")));
+            }
+
+            // Posted after success or failure, but skipped when an exception is thrown above.
+            activity.postMessage(12, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzcnu;
+import com.google.android.gms.internal.ads.zzgcf;
+
+public final class ResultCallback implements zzgcf {
+    public final String sessionId;
+    public final zzcnu owner;
+
+    public ResultCallback(zzcnu owner, String str) {
+        this.sessionId = str;
+        this.owner = owner;
+    }
+
+    @Override // com.google.android.gms.internal.ads.zzgcf
+    public final void zzb(Object obj) {
+        zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, (String) obj, zzcnu.zzl(this.owner)));
+    }
+
+    @Override // com.google.android.gms.internal.ads.zzgcf
+    public final void zza(Throwable th) {
+        zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, null, zzcnu.zzl(this.owner)));
+    }
+}

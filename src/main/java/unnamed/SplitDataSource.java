@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.google.android.gms.internal.ads.zzfs;
+import com.google.android.gms.internal.ads.zzfxu;
+import com.google.android.gms.internal.ads.zzfy;
+import com.google.android.gms.internal.ads.zzgu;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Serves one stream from two sources. Positions before splitPoint come from firstSource, positions
+ * from splitPoint on come from secondSource.
+ */
+public final class SplitDataSource implements zzfs {
+	public final zzfs firstSource;
+	public final long splitPoint;
+	public final zzfs secondSource;
+	public long bytesRead;
+	public Uri uri;
+
+	public SplitDataSource(zzfs firstSource, int splitPoint, zzfs secondSource) {
+		this.firstSource = firstSource;
+		this.splitPoint = (long) splitPoint;
+		this.secondSource = secondSource;
+	}
+
+	@Override
+	public final void zzf(zzgu transferListener) {
+	}
+
+	@Override
+	public final long zzb(zzfy dataSpec) throws IOException {
+		this.uri = dataSpec.zza;
+		long bytesNeededFromFirst = 0L;
+		long outputBufferLimit;
+		long availableInSource;
+		zzfy firstSpec;
+		// Only starts before splitPoint hit the first source, capped at splitPoint. Position 100,
+		// length 50, split 120: first reads 100 to 120, 20 bytes.
+		if (dataSpec.zze < this.splitPoint) {
+			outputBufferLimit = dataSpec.zze;
+			outputBufferLimit = this.splitPoint - outputBufferLimit;
+			if (dataSpec.zzf != -1L) {
+				outputBufferLimit = Math.min(dataSpec.zzf, outputBufferLimit);
+			}
+			availableInSource = dataSpec.zze;
+			firstSpec = new zzfy(dataSpec.zza, availableInSource, outputBufferLimit, null);
+		} else {
+			firstSpec = null;
+		}
+
+		zzfy secondSpec = null;
+		// If the data spec reads beyond the split point, add a request for the second source.
+		if (dataSpec.zzf == -1L || dataSpec.zze + dataSpec.zzf > this.splitPoint) {
+			long secondPosition = Math.max(this.splitPoint, dataSpec.zze);
+			// Starts at splitPoint or later. In the same case it reads 100+50-120 = 30 bytes from
+			// 120. -1 keeps the length open.
+			outputBufferLimit = dataSpec.zzf != -1L ? Math.min(dataSpec.zzf, dataSpec.zze + dataSpec.zzf - this.splitPoint) : -1;
+			secondSpec = new zzfy(dataSpec.zza, (long) secondPosition, outputBufferLimit, null);
+		}
+
+		if (firstSpec != null) {
+			bytesNeededFromFirst = this.firstSource.zzb(firstSpec);
+		}
+
+		availableInSource = 0L;
+		if (secondSpec != null) {
+			availableInSource = this.secondSource.zzb(secondSpec);
+		}
+
+		// Holds the absolute stream position, not a count from zero, so zza can compare it with
+		// splitPoint directly.
+		this.bytesRead = dataSpec.zze;
+		// A part that was not opened counts as 0 bytes. An unknown length on either side makes the
+		// total unknown.
+		if (bytesNeededFromFirst == -1L || availableInSource == -1L) {
+			outputBufferLimit = -1L;
+		} else {
+			// If both lengths are known, return their sum.
+			outputBufferLimit = bytesNeededFromFirst + availableInSource;
+		}
+
+		return outputBufferLimit;
+	}
+
+	@Override
+	public final int zza(byte[] buffer, int offset, int readLength) throws IOException {
+		int bytesRead = 0;
+		long outputBufferLimit;
+		// If the split point hasn't been reached yet, read from the first source.
+		if (this.bytesRead < this.splitPoint) {
+			// Capped so a single read never crosses splitPoint.
+			outputBufferLimit = Math.min(readLength, this.splitPoint - this.bytesRead);
+			bytesRead = this.firstSource.zza(buffer, offset, (int) outputBufferLimit);
+			this.bytesRead += bytesRead;
+			offset += bytesRead;
+			readLength -= bytesRead;
+		}
+
+		// Once past the split point, read the rest from the second source.
+		if (this.bytesRead >= this.splitPoint) {
+			outputBufferLimit = this.secondSource.zza(buffer, offset, readLength);
+			this.bytesRead += outputBufferLimit;
+			bytesRead += (int) outputBufferLimit;
+		}
+
+		return bytesRead;
+	}
+
+	@Override
+	public final Uri zzc() {
+		return this.uri;
+	}
+
+	@Override
+	public final void zzd() throws IOException {
+		this.firstSource.zzd();
+		this.secondSource.zzd();
+	}
+
+	@Override
+	public final Map zze() {
+		return zzfxu.zzd();
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ThreadLocalFlagFunction extends BaseLambda implements TwoArgFunction {
+    public static final ThreadLocalFlagFunction INSTANCE = new ThreadLocalFlagFunction();
+
+    public ThreadLocalFlagFunction() {
+        super(2);
+    }
+
+    public final Boolean returnFlag(boolean flag, ExecutionContext.Entry entry) {
+        return Boolean.valueOf(flag);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return returnFlag((Boolean) o, (ExecutionContext.Entry) o1);
+    }
+}
