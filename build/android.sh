@@ -23,3 +23,11 @@ aapt package -f -m --auto-add-overlay ${extra:+--extra-packages "$extra"} \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
 gcc -shared -fPIC -o $T/native/libMLFunc.so stubs/native/MLFunc.c
+# Key of the SDK server stand-in (localhost), and the trust store the test and start JVMs use.
+if [ ! -f $T/truststore.p12 ]; then
+  keytool -genkeypair -noprompt -alias localhost -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
+    -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 -keystore $T/localhost.p12 -storepass changeit
+  keytool -exportcert -noprompt -alias localhost -keystore $T/localhost.p12 -storepass changeit -file $T/localhost.cer
+  keytool -importcert -noprompt -alias localhost -file $T/localhost.cer -storetype PKCS12 \
+    -keystore $T/truststore.p12 -storepass changeit
+fi

@@ -4,20 +4,20 @@ import java.util.Collections;
 import java.util.List;
 
 public interface CookieStore {
-    void saveCookies(CookieUrl url, List cookies);
+    void saveCookies(WebUrl url, List cookies);
 
-    List loadCookies(CookieUrl url);
+    List loadCookies(WebUrl url);
 
     /**
      * Default store: it keeps nothing and always returns an empty, immutable list.
      */
     CookieStore NONE = new CookieStore() {
         @Override
-        public void saveCookies(CookieUrl url, List cookies) {
+        public void saveCookies(WebUrl url, List cookies) {
         }
 
         @Override
-        public List loadCookies(CookieUrl url) {
+        public List loadCookies(WebUrl url) {
             return Collections.emptyList();
         }
     };

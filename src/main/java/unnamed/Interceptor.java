@@ -11,12 +11,12 @@ public interface Interceptor {
         /**
          * 返回本链路里的request对象.
          */
-        NetRequest request();
+        Request request();
 
         /**
          * 本链路沿着执行并返回一个响应结果.
          */
-        NetResponse proceed(NetRequest request);
+        NetResponse proceed(Request request);
 
         /**
          * 返回连接超时的时间

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.utils.LoadingDialog;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 public final class LoginDialogTask implements Runnable {
     public final SdkCallback host;

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.solnomex.account.Login;
 import com.solnomex.account.PassWordSetActivity;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
+import com.solnomex.utils.MLSdkUtils;
 import com.ml.utils.HWSdkUtils;
 import com.ml.utils.HttpProxy;
-import com.ml.utils.ResourceHelper;
+import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.utils.MLHttpUtils;
 import com.melredor.sdk.utils.RSAUtils;
 
@@ -12,7 +15,7 @@ import java.util.Map;
 
 /**
  * Sends the password request on its own thread and reports progress and results back through
- * activity.postMessage codes.
+ * activity.postMessage codes. Built with a Login, it sends the domestic account login instead.
  */
 public class LoginThread extends Thread {
 
@@ -22,8 +25,23 @@ public class LoginThread extends Thread {
         this.activity = activity;
     }
 
+    public Login login;
+    public String username;
+    public String password;
+
+    public LoginThread(Login login, String username, String password) {
+        this.activity = null;
+        this.login = login;
+        this.username = username;
+        this.password = password;
+    }
+
     @Override
     public void run() {
+        if (login != null) {
+            loginAccount();
+            return;
+        }
         try {
             Map<String, String> user = new HashMap();
             user.put("channelId", "" + HWSdkUtils.getCurrChannel());
@@ -61,5 +79,21 @@ public class LoginThread extends Thread {
             e.printStackTrace();
         }
 
+    }
+
+    // Reply (or a failure text) goes to Login.LoginFinish through code 13 (10).
+    private void loginAccount() {
+        login.SendToHandler(11, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_loading")));
+        Map<String, String> params = new HashMap();
+        params.put("channelId", "" + MLSDK.getInstance().getCurrChannel());
+        params.put("userName", username);
+        params.put("password", MLSdkUtils.encrypt(password));
+        String reply = MLSdkUtils.postUser("Login", params);
+        login.SendToHandler(12, null);
+        if (reply.length() > 0) {
+            login.SendToHandler(13, reply);
+        } else {
+            login.SendToHandler(10, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_net_fail")));
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.solnomex.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.NetMessageActivity;
 import com.melredor.menusdk.MLMUSDK;
 import com.melredor.menusdk.MultipleMenuDialog;
@@ -12,7 +12,7 @@ import com.melredor.sdk.MLCheck;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLUserExtraData;
 import com.melredor.sdk.plugin.UMLUser;
-import com.melredor.sdk.utils.ThirdGetParamsTool;
+import com.ml.utils.HWSdkUtils;
 
 public final class MenuDialogClickListener implements View.OnClickListener {
 	public final MultipleMenuDialog.Builder builder;
@@ -59,7 +59,7 @@ public final class MenuDialogClickListener implements View.OnClickListener {
 		} else {
 			// The notice URL ends with the current channel. The title string is looked up by
 			// resource name at click time.
-			String noticeUrl = this.baseUrl + "/Info/notice_" + ThirdGetParamsTool.getCurrChannel();
+			String noticeUrl = this.baseUrl + "/Info/notice_" + HWSdkUtils.getCurrChannel();
 			Intent intent = new Intent(MultipleMenuDialog.Builder.getContext(this.builder), NetMessageActivity.class);
 			intent.putExtra("url", noticeUrl);
 			intent.putExtra("title", MultipleMenuDialog.Builder.getContext(this.builder).getString(ResourceHelper.getIdentifier(MultipleMenuDialog.Builder.getContext(this.builder), "R.string.ml_zp_str_notice")));

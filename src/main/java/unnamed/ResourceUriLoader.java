@@ -21,7 +21,7 @@ public class ResourceUriLoader implements ModelDataLoader {
         this.loader = concreteLoader;
     }
 
-    public ModelDataLoader.LoadRequest buildLoadDataForResourceId(Integer resId, int width, int height, LoadOptions options) {
+    public ModelDataLoader.LoadRequest buildLoadDataForResourceId(Integer resId, int width, int height, Options options) {
         Uri uri = getResourceUri(resId);
         return uri == null ? null : loader.buildLoadData(uri, width, height, options);
     }
@@ -54,7 +54,7 @@ public class ResourceUriLoader implements ModelDataLoader {
     }
 
     @Override
-    public ModelDataLoader.LoadRequest buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public ModelDataLoader.LoadRequest buildLoadData(Object model, int width, int height, Options options) {
         return buildLoadDataForResourceId((Integer) model, width, height, options);
     }
 

@@ -95,6 +95,10 @@ public final class SplitDataSource implements zzfs {
 			// Capped so a single read never crosses splitPoint.
 			outputBufferLimit = Math.min(readLength, this.splitPoint - this.bytesRead);
 			bytesRead = this.firstSource.zza(buffer, offset, (int) outputBufferLimit);
+			// -1 is the end marker, not a count: the first source ended before splitPoint.
+			if (bytesRead == -1) {
+				return -1;
+			}
 			this.bytesRead += bytesRead;
 			offset += bytesRead;
 			readLength -= bytesRead;
@@ -103,6 +107,10 @@ public final class SplitDataSource implements zzfs {
 		// Once past the split point, read the rest from the second source.
 		if (this.bytesRead >= this.splitPoint) {
 			outputBufferLimit = this.secondSource.zza(buffer, offset, readLength);
+			// At the end of the second source, report the bytes already read, or the end marker.
+			if (outputBufferLimit == -1L) {
+				return bytesRead > 0 ? bytesRead : -1;
+			}
 			this.bytesRead += outputBufferLimit;
 			bytesRead += (int) outputBufferLimit;
 		}

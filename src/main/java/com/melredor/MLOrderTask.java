@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.solnomex.utils.CustomDialog$Builder;
+import com.melredor.sdk.ext.CustomDialog;
 import com.melredor.sdk.MLPayParams;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.log.LogUtil;
@@ -98,7 +98,8 @@ public class MLOrderTask extends AsyncTask<MLPayParams, Void, String> {
 			
 			LogUtil.d("The orderResult is " + orderInfo);//下单请求返回的结果
 		} catch (Exception e) {
-			MLSDK.getInstance().showDialog("order exception:" + e.getMessage());
+			// Worker thread: no dialog here; the empty reply ends in the toast of onPostExecute.
+			LogUtil.e("order exception:" + e.getMessage());
 			e.printStackTrace();
 			orderInfo = "";
 		} 
@@ -123,7 +124,7 @@ public class MLOrderTask extends AsyncTask<MLPayParams, Void, String> {
 			if(orderResult == 200){
 				if (realNameFlag == 1)
 				{
-			        CustomDialog$Builder customBuilder = new CustomDialog$Builder(
+			        CustomDialog.Builder customBuilder = new CustomDialog.Builder(
 			        		MLSDK.getInstance().getContext(), "R.layout.ml_realname_warn", "");
 			        customBuilder.setPositiveButton(new RealNameWarnPositiveListener(MLOrderTask.this), new RealNameWarnNegativeListener(MLOrderTask.this));
 			        Dialog dialog = customBuilder.createCommon();

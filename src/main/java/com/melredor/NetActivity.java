@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi;
 
 import com.melredor.sdk.log.LogUtil;
 import com.melredor.sdk.utils.AndroidBug5497Workaround;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.List;
 import java.util.regex.Pattern;

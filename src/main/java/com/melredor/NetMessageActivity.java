@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.utils.AndroidBug5497Workaround;
 import com.melredor.sdk.utils.MLWebChromeClient;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import org.json.JSONObject;
 

@@ -8,7 +8,7 @@ package com.melredor;
 
 import android.view.View;
 
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 public final class RealNameClickListener implements View.OnClickListener {
     public final RealNameActivity activity;

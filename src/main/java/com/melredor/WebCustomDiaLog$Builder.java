@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.solnomex.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.MLMethodCallBack;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.log.LogUtil;

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import unnamed.DisplayCutoutHelper;
-import unnamed.NavigationBarHideListener;
+import unnamed.FullscreenListener;
 
 /**
  * <p>描述：web自定义弹框</p>
@@ -80,7 +80,7 @@ public class WebCustomDiaLog extends Dialog {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // The system clears SYSTEM_UI_FLAG_HIDE_NAVIGATION as soon as the user touches the screen.
         // The listener is given the window so it can act on later visibility changes.
-        window.getDecorView().setOnSystemUiVisibilityChangeListener(new NavigationBarHideListener(window));
+        window.getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenListener(window));
     }
 
     public static void setDialogWindowAttr(Dialog dlg, Context ctx) {

@@ -812,7 +812,7 @@ public class AppActivity extends CocosActivity {
                     // Handle the error.
                     Log.d("onAdFailedToLoad", loadAdError.toString());
                     mRewardedAd = null;
-                    loadInterstitialAd();
+                    loadRewardedAd();
                 }
 
                 @Override

@@ -21,7 +21,7 @@ import android.webkit.WebSettings.PluginState;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.solnomex.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKParams;
 import com.melredor.sdk.log.LogUtil;
@@ -30,7 +30,7 @@ import unnamed.KFCloseClickListener;
 import unnamed.KFHideErrorPageRunnable;
 import unnamed.KFWebChromeClient;
 import unnamed.KFWebViewClient;
-import unnamed.WindowAttributesHelper;
+import unnamed.DisplayCutoutHelper;
 
 public class KFActivity extends Activity {
 
@@ -138,7 +138,7 @@ public class KFActivity extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-            WindowAttributesHelper.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, 1);
             this.getWindow().setAttributes(attributes);
         }
 

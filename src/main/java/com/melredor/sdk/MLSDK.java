@@ -24,12 +24,12 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.solnomex.account.HwNoticeActivity;
-import com.solnomex.utils.CustomDialog;
+import com.melredor.sdk.ext.CustomDialog;
 import com.melredor.CustomerServiceActivity;
 import com.melredor.MelreDorPay;
 import com.melredor.NetMessageActivity;
-import com.melredor.WebCustomDiaLog;
-import com.melredor.menusdk.KFDiaLog;
+import com.melredor.WebCustomDiaLog$Builder;
+import com.melredor.menusdk.KFDiaLog$Builder;
 import com.melredor.menusdk.MLMUSDK;
 import com.melredor.sdk.log.LogUtil;
 import com.melredor.sdk.permission.PermissionManager;
@@ -40,9 +40,9 @@ import com.melredor.sdk.plugin.UMLPush;
 import com.melredor.sdk.plugin.UMLShare;
 import com.melredor.sdk.plugin.UMLUser;
 import com.melredor.sdk.utils.PhoneIUtils;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.utils.StringUtils;
-import com.melredor.sdk.utils.ThirdGetParamsTool;
+import com.ml.utils.HWSdkUtils;
 import com.melredor.sdk.verify.MelreDorToken;
 
 import java.io.UnsupportedEncodingException;
@@ -380,7 +380,7 @@ public class MLSDK {
                     .append(getInstance().isOverseasChannel());
             // The guest-bind prompt needs all of these: binding not skipped, no child flag, guest
             // flag 1, and channel 33 or an overseas build.
-            if (!mlsdk.isSkipBindUser() && !ThirdGetParamsTool.isContainsChild() && mlsdk.uToken.getGuestFlag() == 1 && (channelID == 33 || getInstance().isOverseasChannel())) {
+            if (!mlsdk.isSkipBindUser() && !HWSdkUtils.isContainsChild() && mlsdk.uToken.getGuestFlag() == 1 && (channelID == 33 || getInstance().isOverseasChannel())) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(mlsdk.activity, "R.layout.ml_hw_dialog_toast", "");
                 builder.setPositiveButton(new BindGuestConfirmListener(mlsdk), new BindGuestCancelListener(mlsdk));
                 builder.createCommon().show();
@@ -419,7 +419,7 @@ public class MLSDK {
         "callMethod:".concat(String.valueOf(method));
         if ("captcha".equals(method)) {
             setCache("webContentData", buildQueryString(params, true));
-            new WebCustomDiaLog.Builder(getContext(), callBack).createCommon().show();
+            new WebCustomDiaLog$Builder(getContext(), callBack).createCommon().show();
         }
     }
 
@@ -1021,8 +1021,8 @@ public class MLSDK {
         }
         this.setCache("refreshToken", "");
         this.setCache("ext_accessToken", "");
-        this.msgPrefs.edit().putString("refreshToken", "");
-        this.msgPrefs.edit().putString("ext_accessToken", "");
+        this.msgPrefs.edit().putString("refreshToken", "").commit();
+        this.msgPrefs.edit().putString("ext_accessToken", "").commit();
         if (MLSDK.getInstance().getUToken() != null) {
             MLSDK.getInstance().getUToken().setSuc(false);
             MLSDK.getInstance().getUToken().setToken("");
@@ -1351,7 +1351,7 @@ public class MLSDK {
             String ccchennelID = getInstance().getCurrChannel() + "";
             if (Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length())) == 33
                     || getInstance().isOverseasChannel()) {
-                KFDiaLog.Builder builder = new KFDiaLog.Builder(getContext());
+                KFDiaLog$Builder builder = new KFDiaLog$Builder(getContext());
                 builder.setPositiveButton(new KfDialogListener(this));
                 builder.createCommon().show();
             }

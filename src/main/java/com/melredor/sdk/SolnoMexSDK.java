@@ -34,7 +34,7 @@ import com.solnomex.u8sdk.manlingsdk.util.LogUtil;
 import com.solnomex.u8sdk.manlingsdk.util.MLV2PluginFactory;
 import com.solnomex.u8sdk.manlingsdk.util.MetaUtil;
 import com.solnomex.u8sdk.manlingsdk.util.OnLoginListener;
-import com.solnomex.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.MelreDorPay;
 import com.melredor.sdk.ext.ThirdGetParamsTool;
 import com.melredor.sdk.ext.ThirdInitTask;

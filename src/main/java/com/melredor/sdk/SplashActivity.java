@@ -43,7 +43,7 @@ public class SplashActivity extends MLBaseActivity {
         try {
             // The target activity is resolved by class name; any failure is only printed, and the
             // splash is then not finished.
-            Class<?> GameUnityClass = Class.forName("{MLSDK_Game_Activity}");
+            Class<?> GameUnityClass = Class.forName("com.cocos.game.AppActivity");
             Intent intent = new Intent(splashActivity, GameUnityClass);
             splashActivity.startActivity(intent);
             splashActivity.finish();

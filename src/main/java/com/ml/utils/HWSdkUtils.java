@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKParams;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;

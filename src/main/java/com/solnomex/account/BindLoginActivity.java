@@ -24,7 +24,7 @@ import com.ml.utils.FontsUtil;
 import com.ml.utils.HWCustomDialog;
 import com.ml.utils.HWSdkUtils;
 import com.ml.utils.LoadingDialog;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.MLSDK;
 
 import java.util.HashMap;

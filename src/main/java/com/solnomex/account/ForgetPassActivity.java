@@ -28,7 +28,7 @@ import com.ml.utils.FontsUtil;
 import com.ml.utils.HWCustomDialog;
 import com.ml.utils.HWSdkUtils;
 import com.ml.utils.LoadingDialog;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,6 @@ public class ForgetPassActivity extends MLbaseActivity {
 					username = emailEdit.getText().toString().trim();
 					password = emailPwdEdit.getText().toString().trim();
 				}
-				postMessage(10, json.getString("msg"));
 				Intent intent = new Intent(ForgetPassActivity.this, BindLoginActivity.class);
 				Bundle extras = new Bundle();
 				// BindLoginActivity receives type 17 with the raw response and the trimmed

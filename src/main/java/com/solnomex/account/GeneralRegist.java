@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.solnomex.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.MLBaseActivity;
 import com.melredor.sdk.MLSDK;
 
@@ -176,7 +176,7 @@ public class GeneralRegist extends MLBaseActivity {
 	}
 
 	private void saveCurrentImage() {
-		com.solnomex.utils.CustomDialog.Builder builder = new com.solnomex.utils.CustomDialog.Builder(this);
+		com.melredor.sdk.ext.CustomDialog.Builder builder = new com.melredor.sdk.ext.CustomDialog.Builder(this);
 		builder.setPositiveButton(new ConfirmDialogListener(this), new ConfirmDialogCancelListener(this));
 		Dialog dialog = builder.create();
 		dialog.show();

@@ -18,7 +18,7 @@ import com.ml.utils.AESEncodeUtils;
 import com.ml.utils.CusLoadingDialog;
 import com.ml.utils.HWCustomDialog;
 import com.ml.utils.HWSdkUtils;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.solnomex.u8sdk.manlingsdk.SolnomexGoogleLoginSDK;
-import com.solnomex.utils.HttpProxy;
+import com.ml.utils.HttpProxy;
 import com.ml.utils.AESEncode;
 import com.ml.utils.CusLoadingDialog;
 import com.ml.utils.HWSdkUtils;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.log.LogUtil;
 import com.melredor.sdk.utils.MLHttpUtils;
@@ -124,7 +124,7 @@ public class HWGame {
     public static void logout(final Activity activity, String version, HWOnLoginListener loginListener) {
         isHwLogout = true;
         loginpreferences.edit().putString("sdk_login_type", "").commit();
-        loginpreferences.edit().putString("ext_refreshToken", "").commit();
+        MLSDK.getInstance().setCache("ext_refreshToken", "");
         loginpreferences.edit().putString("refreshToken", "").commit();
         loginpreferences.edit().putString("sdk_login_uid", "").apply();
         SolnomexGoogleLoginSDK.getInstance().logout();
@@ -175,7 +175,7 @@ public class HWGame {
                     if (flag) {
                         try {
                             JSONObject jsonObject = new JSONObject(HttpProxy.getResult());
-                            Map<String, String> resultMap = new HashMap<String, String>();
+                            HashMap<String, String> resultMap = new HashMap<String, String>();
                             final int result = jsonObject.getInt("result");
                             if (result == 200) {
                                 JSONObject dataJson = jsonObject.getJSONObject("data");
@@ -200,6 +200,8 @@ public class HWGame {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            isAutoLogining = false;
+                            startActivity(activity, false);
                         }
                     } else {
                         isAutoLogining = false;
@@ -269,7 +271,7 @@ public class HWGame {
                         String get_result = HttpProxy.getResult();
                         JSONObject result = new JSONObject(get_result);
                         int res_result = result.getInt("result");
-                        Map<String, String> resultMap = new HashMap<String, String>();
+                        HashMap<String, String> resultMap = new HashMap<String, String>();
                         if (res_result == 200) {
                             tryLoginTimes = 0;
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ml.searchview.CustomTagHandler;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.plugin.UMLUser;
 
 import java.util.LinkedList;
@@ -43,6 +43,7 @@ public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnIt
         footerCloseButton = (Button)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_notice_close1"));
         titleView = (TextView)findViewById(ResourceHelper.getIdentifier(this,"R.id.hw_list_title"));
         noticeItems = new LinkedList<NoticeItem>();
+        NoticeItem.selectedIndex = -1;
         preferences = getSharedPreferences("AccountMsg",MODE_PRIVATE);
         preferences.edit().putString("HwNoticeActivity","open").commit();
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -100,8 +101,10 @@ public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnIt
                     }
 
                     noticeAdapter = new NoticeApapter(this,noticeItems);
-                    titleView.setText(noticeItems.get(0).title);
-                    contentView.setText(noticeItems.get(0).content);
+                    if (!noticeItems.isEmpty()) {
+                        titleView.setText(noticeItems.get(0).title);
+                        contentView.setText(noticeItems.get(0).content);
+                    }
                     listView.setAdapter(noticeAdapter);
                     listView.setOnItemClickListener(this);
                 } catch (JSONException e) {

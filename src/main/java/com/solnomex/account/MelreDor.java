@@ -79,6 +79,9 @@ public class MelreDor
 		}
 		Context context = MLSDK.getInstance().getContext();
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		// A host that reports no task (Robolectric by default) has no Login on top.
+		if (manager.getRunningTasks(1).isEmpty())
+			return false;
 		ComponentName componentName = manager.getRunningTasks(1).get(0).topActivity;
 		new StringBuilder("isTopActivity = ").append(componentName.getClassName());
 		ClassName = "com.solnomex.account.Login";

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.ml.utils.AESEncodeUtils;
 import com.ml.utils.CusLoadingDialog;
 import com.ml.utils.HWSdkUtils;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.HashMap;
 
@@ -143,7 +143,10 @@ public class PassWordSetActivity extends MLbaseActivity {
                             ((ClipboardManager) PassWordSetActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Label", str2));
                             if (copyFlag == PassWordSetActivity.this.copyFlagA || copyFlag == PassWordSetActivity.this.copyFlagB) {
                                 Toast toast = Toast.makeText(PassWordSetActivity.this, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.ml_str_v3_copy")), Toast.LENGTH_SHORT);
-                                ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18.0f);
+                                // A toast built by makeText has no view from API 30 on.
+                                if (toast.getView() instanceof LinearLayout) {
+                                    ((TextView) ((LinearLayout) toast.getView()).getChildAt(0)).setTextSize(18.0f);
+                                }
                                 toast.setGravity(Gravity.BOTTOM, 0, 100);
                                 toast.show();
                             }

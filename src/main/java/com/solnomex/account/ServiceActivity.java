@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 
 import com.ml.utils.HWSdkUtils;
-import com.ml.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 /**
  * Shows the agreement and privacy pages in two WebViews. The "from" extra decides where the exit

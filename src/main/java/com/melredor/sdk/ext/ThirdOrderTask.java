@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.melredor.MLOrderTask;
 import com.melredor.NetActivity;
 import com.melredor.sdk.MLPayParams;
 import com.melredor.sdk.MLSDK;
@@ -121,6 +122,8 @@ public class ThirdOrderTask extends AsyncTask<MLPayParams, Void, String> {
                 JSONObject jsonData = jsonReust.getJSONObject("data");
                 String orderID = jsonData.getString("orderId");
                 payParams.setOrderID(orderID);
+                // The pay page's openGooglePay pays with MLOrderTask.payParams: hand it this order.
+                MLOrderTask.payParams = payParams;
                 Intent intent = new Intent();
                 String payUrl = jsonData.getString("payUrl");
                 // A relative payUrl is appended to the ext main URL, including any channel prefix

@@ -9,7 +9,7 @@ import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.SolnoMexSDK;
 import com.melredor.sdk.utils.LoadingDialog;
 import com.melredor.sdk.utils.MLHttpUtils;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.sdk.verify.MelreDorBindVerify;
 
 import java.net.HttpURLConnection;

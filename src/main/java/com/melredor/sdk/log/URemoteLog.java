@@ -9,11 +9,11 @@ public class URemoteLog implements ILog {
     private URemoteLogPrinter printer;
 
     /**
-     * ulogApi is stored as the printer's tag, and the interval becomes the Timer period, which
-     * Timer reads as milliseconds.
+     * ulogApi is stored as the printer's tag, and the interval in seconds becomes the Timer period
+     * in milliseconds.
      */
     public URemoteLog(String ulogApi , int upload_interval_seconds) {
-        printer = new URemoteLogPrinter(ulogApi, upload_interval_seconds);
+        printer = new URemoteLogPrinter(ulogApi, upload_interval_seconds * 1000);
     }
 
     @Override

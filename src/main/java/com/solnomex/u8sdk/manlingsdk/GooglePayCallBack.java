@@ -175,6 +175,7 @@ public class GooglePayCallBack implements yo1, te, nn1, l22, zr, q4 {
         switch (responseCode) {
             case -1: // SERVICE_DISCONNECTED
                 LogUtil.i("SERVICE_DISCONNECTED: startConnection");
+                billingClient = SolnomexGooglePaySDK.getInstance().mGetBillingClient();
                 billingClient.k(this);
                 break;
             case 0: // OK
@@ -241,6 +242,7 @@ public class GooglePayCallBack implements yo1, te, nn1, l22, zr, q4 {
                 break;
             case 1: // USER_CANCELED
                 LogUtil.i("onPurchasesUpdated: User canceled the purchase");
+                SolnomexGooglePaySDK.getInstance().onPayResult(false, "user canceled");
 
                 break;
         }

@@ -19,7 +19,7 @@ import com.solnomex.u8sdk.manlingsdk.util.MetaUtil;
 import com.solnomex.u8sdk.manlingsdk.util.OnLoginListener;
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.ext.ThirdGetParamsTool;
-import com.melredor.sdk.utils.ResourceHelper;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,6 +77,7 @@ public class SolnomexGooglePaySDK {
 
     private GooglePayCallBack googlePayCallBack;
     private re billingClient;
+    private OnLoginListener payListener;
 
     /**
      * context is cast to Activity, so a non-Activity context throws here. The lists are kept as
@@ -87,6 +88,7 @@ public class SolnomexGooglePaySDK {
         mActivity = (Activity) context;
         mPreferences = mActivity.getSharedPreferences(PRODUCTID_FILE, 0);
         mPubKey = publickKey;
+        payListener = onLoginListener;
         skuList = skuLists;
         skuSubList = skuSubLists;
         googlePayCallBack = new GooglePayCallBack();
@@ -227,6 +229,7 @@ public class SolnomexGooglePaySDK {
             //调用预注册接口
             LogUtil.d("调用预注册接口");
             if (sendGift2ServerVerify(signedData, signature)) {
+                onPayResult(true, null);
                 List<String> SubList = getGoogleSubSkuList();
                 for (int i = 0; i < purchase.d().size(); i++) {
                     if (SubList != null && SubList.contains(purchase.d().get(i))) {
@@ -237,10 +240,14 @@ public class SolnomexGooglePaySDK {
                     }
                 }
             } else {
+                if (isNeedError) {
+                    onPayResult(false, "verify failed");
+                }
                 LogUtil.e("支付失败，请重试");
             }
         } else {
             if (getInstance().send2ServerVerify(purchase, signedData, signature)) {
+                onPayResult(true, null);
                 List<String> SubList = getGoogleSubSkuList();
                 for (int i = 0; i < purchase.d().size(); i++) {
                     if (SubList != null && SubList.contains(purchase.d().get(i))) {
@@ -254,6 +261,7 @@ public class SolnomexGooglePaySDK {
                 // Only buyProduct passes true. Replays from the purchase queries fail quietly in
                 // the log.
                 if (isNeedError) {
+                    onPayResult(false, "verify failed");
                     SolnomexGooglePaySDK.getInstance().showTip(MLSDK.getInstance().getContext().getString(ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_yy_pay_error_tip")));
                 }
                 LogUtil.e("支付失败，请重试");
@@ -427,7 +435,7 @@ public class SolnomexGooglePaySDK {
                                     mPreferences.edit().putString(productDetails.b(), "subs").apply();
                                 }
                                 // 订阅
-                                BillingResult billingResult2 =  billingClient.d("SUBSCRIPTIONS");
+                                BillingResult billingResult2 =  billingClient.d("subscriptions");
                                 if (billingResult2.getResponseCode() == 0) {
                                     // The first offer's token is used. If the product lists no
                                     // offers, the token stays an empty string.
@@ -670,6 +678,22 @@ public class SolnomexGooglePaySDK {
                 Toast.makeText(MLSDK.getInstance().getContext(), message,Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * Hands a pay result to the listener given to init (MLSDK pay results 10 and 11).
+     */
+    void onPayResult(boolean success, String msg) {
+        if (payListener == null) {
+            return;
+        }
+        if (success) {
+            payListener.onPaySuccess();
+        } else {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("msg", msg);
+            payListener.onFailure(map);
+        }
     }
 
     public List<String> getGoogleSkuList() {

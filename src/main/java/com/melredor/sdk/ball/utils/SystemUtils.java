@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import java.lang.reflect.Field;
 
-import unnamed.CutoutCompat;
+import unnamed.DisplayCutoutHelper;
 
 public class SystemUtils {
     /**
@@ -23,7 +23,7 @@ public class SystemUtils {
     public static void enableDisplayCutoutMode(Window window) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            CutoutCompat.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, 1);
             // The edited params take effect on the window only after they are set back on it.
             window.setAttributes(attributes);
         }
@@ -34,7 +34,7 @@ public class SystemUtils {
      */
     public static void enableDisplayCutoutMode(WindowManager.LayoutParams attributes) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            CutoutCompat.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, 1);
         }
     }
 

@@ -1,0 +1,7 @@
+package com.melredor.sdk;
+
+/**
+ * What a share plugin is asked to share.
+ */
+public class MLShareParams {
+}

@@ -1,0 +1,10 @@
+package com.melredor.sdk.permission;
+
+/**
+ * Outcome of a PermissionManager request.
+ */
+public interface PermissionCallback {
+    void permissionGranted();
+
+    void permissionRefused();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Kinds of statistics events.
+ */
+public enum EventType {
+    NETWORK_MONITOR
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.solnomex.account.FindPassword;
+import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
+import com.solnomex.utils.MLSdkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks the server to send a password-reset code for the account; the reply goes to
+ * FindPassword.GetVcodeFinish (code 16).
+ */
+public final class GetVcodeTask extends Thread {
+    public final FindPassword activity;
+    public final String username;
+
+    public GetVcodeTask(FindPassword activity, String username) {
+        this.activity = activity;
+        this.username = username;
+    }
+
+    @Override
+    public final void run() {
+        activity.SendToHandler(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
+        Map<String, String> params = new HashMap();
+        params.put("userName", username);
+        String reply = MLSdkUtils.postUser("SendCode", params);
+        activity.SendToHandler(12, null);
+        if (reply.length() > 0) {
+            activity.SendToHandler(16, reply);
+        } else {
+            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+        }
+    }
+}

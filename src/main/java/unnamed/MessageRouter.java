@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Delivers a message on the calling thread by running the code it carries.
+ */
+public final class MessageRouter {
+    private MessageRouter() {
+    }
+
+    public static void route(Message2 message) {
+        if (message.callback != null) {
+            message.callback.run();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.solnomex.account.GeneralRegist;
+import com.solnomex.utils.MLSdkUtils;
+
+/**
+ * GeneralRegist's handler: 10 toast, 11/12 loading, 15 register reply.
+ */
+public final class RegisterHandler extends Handler {
+    public final GeneralRegist activity;
+
+    public RegisterHandler(GeneralRegist activity) {
+        super(Looper.getMainLooper());
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 10:
+                Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                break;
+            case 11:
+                activity.loadingDialog = MLSdkUtils.showLoading(activity, activity.loadingDialog, (String) msg.obj);
+                break;
+            case 12:
+                MLSdkUtils.hideLoading(activity.loadingDialog);
+                break;
+            case 15:
+                activity.registerFinish((String) msg.obj);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ResourceDecoder produces.
+ */
+public interface Resource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A suspended computation that can be resumed.
+ */
+public interface Resumable {
+}

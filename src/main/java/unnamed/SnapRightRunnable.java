@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.melredor.sdk.ball.FloatingMagnetView;
+
+/**
+ * Posted 1 s after a release (not a tap) away from the left edge: snaps the ball back from startX.
+ */
+public final class SnapRightRunnable implements Runnable {
+    public final FloatingMagnetView view;
+    public final int startX;
+
+    public SnapRightRunnable(FloatingMagnetView view, int startX) {
+        this.view = view;
+        this.startX = startX;
+    }
+
+    @Override
+    public void run() {
+        FloatingMagnetView.startSnapAnimation(this.view, this.startX);
+    }
+}

@@ -1,0 +1,319 @@
+package com.cocos.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import sdkserver.SdkServer;
+
+/**
+ * The start: does the host's part. It starts the SDK server stand-in, builds the launcher activity as
+ * Android would, and plays the game script: each line calls an AppActivity static method by name, as the
+ * Cocos engine does, or acts as the player (type, click, back, js). After each line it lets the main
+ * looper and the background work run and prints the screen on top. Events sent to the script are printed
+ * by the JsbBridgeWrapper stand-in. Run by build/start.sh; not a test of the test command.
+ *
+ * Script lines:  method [arg | JSON array of args]   type idName text   click idName   back
+ *                js bridgeName method [JSON array of args]   wait ms   # comment
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameStart {
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    public static void main(String[] args) {
+        if (args.length > 0) {
+            System.setProperty("gamestart.script", args[0]);
+        }
+        for (Failure failure : JUnitCore.runClasses(GameStart.class).getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(0);
+    }
+
+    @Test
+    public void play() throws Exception {
+        launch();
+        String file = System.getProperty("gamestart.script", "");
+        BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file));
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            try {
+                Object result = run(line.trim());
+                if (result != null) {
+                    System.out.println("= " + result);
+                }
+            } catch (Exception e) {
+                Throwable cause = e.getCause() != null ? e.getCause() : e;
+                System.out.println("! " + cause);
+            }
+            System.out.println("screen: " + describeTop());
+        }
+    }
+
+    /** Starts the server stand-in and the launcher activity; returns it once the main looper is idle. */
+    public static Activity launch() throws Exception {
+        SdkServer.start();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        screens.add(Robolectric.buildActivity(launcher, main).setup());
+        settle();
+        return top();
+    }
+
+    /** Runs one script line; returns what a called method returned. */
+    public static Object run(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String rest = parts.length > 1 ? parts[1] : "";
+        Object result = null;
+        switch (parts[0]) {
+            case "type": {
+                String[] args = rest.split("\\s+", 2);
+                ((TextView) view(args[0])).setText(args.length > 1 ? args[1] : "");
+                break;
+            }
+            case "click":
+                if (!view(rest.trim()).performClick()) {
+                    throw new IllegalStateException(rest.trim() + " took no click");
+                }
+                break;
+            case "back":
+                if (dialog() != null) {
+                    dialog().onBackPressed();
+                } else if (!top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+                    top().onBackPressed();
+                }
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(rest.trim());
+                while (System.currentTimeMillis() < end) {
+                    settle();
+                }
+                break;
+            case "js": {
+                String[] args = rest.split("\\s+", 3);
+                WebView page = webView();
+                Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface(args[0]);
+                if (bridge == null) {
+                    throw new IllegalStateException("no page bridge " + args[0]);
+                }
+                result = call(bridge.getClass(), bridge, args[1], args.length > 2 ? args[2] : "");
+                break;
+            }
+            default:
+                result = call(AppActivity.class, null, parts[0], rest);
+        }
+        settle();
+        return result;
+    }
+
+    /** Calls a public method by name with the line's arguments, as the engine calls AppActivity. */
+    private static Object call(Class<?> type, Object target, String name, String rest) throws Exception {
+        Object[] given;
+        if (rest.startsWith("[")) {
+            JSONArray array = new JSONArray(rest);
+            given = new Object[array.length()];
+            for (int i = 0; i < given.length; i++) {
+                given[i] = array.get(i);
+            }
+        } else {
+            given = rest.isEmpty() ? new Object[0] : new Object[]{rest};
+        }
+        for (Method method : type.getMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == given.length) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] args = new Object[given.length];
+                for (int i = 0; i < args.length; i++) {
+                    String text = String.valueOf(given[i]);
+                    args[i] = types[i] == int.class ? Integer.parseInt(text)
+                            : types[i] == boolean.class ? Boolean.parseBoolean(text) : text;
+                }
+                return method.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(type.getSimpleName() + "." + name + " with " + given.length + " arguments");
+    }
+
+    /** Lets the main looper and the background work run until both are quiet, and opens started screens. */
+    public static void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 15000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= openStarted();
+            busy |= closeFinished();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean openStarted() {
+        ShadowActivity caller = shadowOf(top());
+        ShadowActivity.IntentForResult started = caller.getNextStartedActivityForResult();
+        if (started == null || started.intent.getComponent() == null) {
+            return false;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started.intent);
+            screens.add(controller);
+            controller.setup();
+            resultCodes.add(started.requestCode);
+        } catch (ClassNotFoundException e) {
+            System.out.println("! no activity " + started.intent.getComponent());
+        }
+        return true;
+    }
+
+    private static final List<Integer> resultCodes = new ArrayList<>(List.of(-1));
+
+    private static boolean closeFinished() {
+        boolean changed = false;
+        for (int i = screens.size() - 1; i > 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (activity.isFinishing()) {
+                screens.remove(i).pause().stop().destroy();
+                int requestCode = resultCodes.remove(i);
+                Activity under = screens.get(i - 1).get();
+                if (requestCode >= 0) {
+                    shadowOf(under).receiveResult(new Intent(activity.getIntent()), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                screens.get(i - 1).resume();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The activity on top. */
+    public static Activity top() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** The dialog on top, or null. */
+    public static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A view of the dialog on top, else of the top activity, by its id name. */
+    public static View view(String idName) {
+        Activity activity = top();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = null;
+        if (id != 0 && dialog() != null) {
+            view = dialog().findViewById(id);
+        }
+        if (id != 0 && view == null) {
+            view = activity.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + describeTop());
+        }
+        return view;
+    }
+
+    /** The page shown by the dialog on top, else by the top activity, or null. */
+    public static WebView webView() {
+        return findWebView(dialog() != null ? dialog().getWindow().getDecorView() : top().getWindow().getDecorView());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The top activity, the dialog over it, the page it shows and the latest toast. */
+    public static String describeTop() {
+        StringBuilder text = new StringBuilder(top().getClass().getName());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            text.append(" + dialog ").append(dialog.getClass().getSimpleName());
+            List<String> words = new ArrayList<>();
+            collectText(dialog.getWindow().getDecorView(), words);
+            if (!words.isEmpty()) {
+                text.append(" ").append(words);
+            }
+        }
+        if (webView() != null) {
+            text.append(" page ").append(shadowOf(webView()).getLastLoadedUrl());
+        }
+        if (ShadowToast.getTextOfLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            text.append(" toast \"").append(ShadowToast.getTextOfLatestToast()).append('"');
+        }
+        return text.toString();
+    }
+
+    private static android.widget.Toast lastToast;
+
+    private static void collectText(View view, List<String> words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            words.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), words);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Adjust SDK's AdjustEventFailure (the stand-in sends nothing, so none is made).
+package com.adjust.sdk;
+
+public class AdjustEventFailure {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' internal ad options record (no members are used).
+package com.google.android.gms.internal.ads;
+
+public class zzcjw {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Huawei JOS AntiAddictionCallback.
+package com.huawei.hms.jos;
+
+public interface AntiAddictionCallback {
+    void onExit();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Huawei Game Service's Player (type only).
+package com.huawei.hms.jos.games.player;
+
+public class Player {
+}
