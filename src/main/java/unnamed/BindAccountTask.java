@@ -57,8 +57,6 @@ public final class BindAccountTask extends AsyncTask<Map, Void, String> {
 
     @Override
     public void onPostExecute(String result) {
-        // The bind request is answered; later logins are plain logins again.
-        sdk.setCache("isBind", false);
         try {
             if (result == null || result.length() == 0) {
                 sdk.showTips("bind fail");

@@ -6,8 +6,8 @@ import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.plugin.UMLUser;
 
 /**
- * Confirm of the guest-bind prompt (ml_hw_dialog_toast): marks the next third-party login as a
- * bind (AccountMsg isBind) and opens the bind login.
+ * Confirm of the guest-bind prompt (ml_hw_dialog_toast): opens the plugin's bind login (the
+ * overseas plugin's switchLogin shows its sign-up screen in bind mode).
  */
 public final class BindGuestConfirmListener implements DialogInterface.OnClickListener {
     private final MLSDK sdk;
@@ -19,7 +19,6 @@ public final class BindGuestConfirmListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        sdk.setCache("isBind", true);
         UMLUser.getInstance().switchLogin();
     }
 }

@@ -3,6 +3,7 @@ package com.melredor;
 import android.webkit.JavascriptInterface;
 
 import com.melredor.sdk.MLPayParams;
+import com.melredor.sdk.SolnoMexSDK;
 
 public class NetActivity$JavaBind
 {
@@ -27,7 +28,8 @@ public class NetActivity$JavaBind
             }
             
             payParam.setExtension(extension);
-            MelreDorPay.getInstance().channelPay(payParam);
+            // The order exists: pay it on Google as ThirdOrderTask does (the pay plugin would order again).
+            SolnoMexSDK.getInstance().channelPay(payParam);
             NetActivity.getHandler(activity).postDelayed(new FinishRunnable(this), 1000);
         }
     }

@@ -302,6 +302,7 @@ public class SolnoMexSDK {
 
 		HWGame.init(context, mGoogleWebClientId, mGoogleBillPubKey,  mProductIdStr, null);
 		MetaUtil._instance.init(MLSDK.getInstance().getContext());
+		AnalyticUtil.getInstance().init(getAppToken(MLSDK.getInstance().getSDKParams()));
 
 		List<String> subList = new ArrayList<String>();
 		if(arrayProduct2 != null) {

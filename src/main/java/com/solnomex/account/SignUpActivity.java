@@ -23,7 +23,7 @@ import unnamed.LoginResponseTask;
 
 /**
  * Login menu of the overseas flow, the screen every account screen returns to. It leads to the
- * account login, registration, guest play, account-ID login, the guest account's password and,
+ * account login, registration, account-ID login, the guest account's password and,
  * where configured, Twitter and Huawei sign-in. Extras: "fromActivity" ("GoLoginMenu" when the
  * player must log in) and "isBind" (bind mode: a registration binds the new account, a
  * third-party sign-in is bound to the current account).
@@ -36,7 +36,6 @@ public class SignUpActivity extends MLbaseActivity {
     public Button closeBtn;
     public Button accountBtn;
     public Button registerBtn;
-    public Button guestBtn;
     public Button accountIdBtn;
     public Button guestPwBtn;
     public Button twitterBtn;
@@ -84,12 +83,11 @@ public class SignUpActivity extends MLbaseActivity {
         closeBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_close_btn"));
         accountBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_account_btn"));
         registerBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_register_btn"));
-        guestBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_guest_btn"));
         accountIdBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_accountid_btn"));
         guestPwBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_guestpw_btn"));
         twitterBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_twitter_btn"));
         huaweiBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.ml_v3_menu_huawei_btn"));
-        for (Button button : new Button[]{closeBtn, accountBtn, registerBtn, guestBtn, accountIdBtn, guestPwBtn, twitterBtn, huaweiBtn}) {
+        for (Button button : new Button[]{closeBtn, accountBtn, registerBtn, accountIdBtn, guestPwBtn, twitterBtn, huaweiBtn}) {
             button.setOnClickListener(clickListener);
         }
 
@@ -145,9 +143,6 @@ public class SignUpActivity extends MLbaseActivity {
                 Intent intent = new Intent(SignUpActivity.this, HwRegistActivity.class);
                 intent.putExtra("fromActivity", "BindSignUpActivity");
                 startActivity(intent);
-                finish();
-            } else if (v == guestBtn) {
-                HWGame.autoCreateGuestInfo(SignUpActivity.this);
                 finish();
             } else if (v == accountIdBtn) {
                 startActivity(new Intent(SignUpActivity.this, GuestLoginActivity.class));

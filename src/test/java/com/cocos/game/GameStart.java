@@ -47,6 +47,8 @@ import sdkserver.SdkServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static final List<Integer> resultCodes = new ArrayList<>();
+    private static android.widget.Toast lastToast;
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -62,7 +64,11 @@ public class GameStart {
     public void play() throws Exception {
         launch();
         String file = System.getProperty("gamestart.script", "");
-        BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file));
+        playLines(new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file)));
+    }
+
+    /** Plays script lines; a line that fails is reported and the run goes on. */
+    public static void playLines(BufferedReader in) throws Exception {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
                 continue;
@@ -84,6 +90,9 @@ public class GameStart {
     /** Starts the server stand-in and the launcher activity; returns it once the main looper is idle. */
     public static Activity launch() throws Exception {
         SdkServer.start();
+        screens.clear();
+        resultCodes.clear();
+        resultCodes.add(-1);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -206,8 +215,6 @@ public class GameStart {
         return true;
     }
 
-    private static final List<Integer> resultCodes = new ArrayList<>(List.of(-1));
-
     private static boolean closeFinished() {
         boolean changed = false;
         for (int i = screens.size() - 1; i > 0; i--) {
@@ -302,8 +309,6 @@ public class GameStart {
         }
         return text.toString();
     }
-
-    private static android.widget.Toast lastToast;
 
     private static void collectText(View view, List<String> words) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {

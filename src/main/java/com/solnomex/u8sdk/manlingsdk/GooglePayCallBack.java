@@ -242,7 +242,6 @@ public class GooglePayCallBack implements yo1, te, nn1, l22, zr, q4 {
                 break;
             case 1: // USER_CANCELED
                 LogUtil.i("onPurchasesUpdated: User canceled the purchase");
-                SolnomexGooglePaySDK.getInstance().onPayResult(false, "user canceled");
 
                 break;
         }
