@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 script=""
 [ $# -gt 0 ] && script=$(realpath "$1")
-mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt >&2 </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native \
   -Djavax.net.ssl.trustStore=target/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" com.cocos.game.GameStart $script

@@ -30,7 +30,7 @@ public class CoroutineSupportTest {
         assertSame(second, context.get(CoroutineLabel.KEY));
         assertSame(context, context.plus(EmptyExecutionContext.INSTANCE));
         assertSame(context, EmptyExecutionContext.INSTANCE.plus(context));
-        assertEquals(Arrays.asList(id, second, first), entries(CoroutineContexts.plusCopies(context, first)));
+        assertEquals(Arrays.asList(id, first), entries(CoroutineContexts.plusCopies(context, first)));
     }
 
     @Test

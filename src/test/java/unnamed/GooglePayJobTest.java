@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.GameStart;
@@ -48,6 +49,7 @@ public class GooglePayJobTest {
         GameStart.launch();
         SdkServer server = SdkServer.start();
         GameStart.run("requestLogin");
+        GameStart.run("click btn_cancel");
         List<Integer> codes = listen();
 
         GameStart.run(String.format(PAY, "gems_300"));
@@ -57,6 +59,7 @@ public class GooglePayJobTest {
         assertFalse(server.isPaid(cancelled));
         assertTrue(re.owned.isEmpty());
         assertFalse(codes.contains(10));
+        assertNull("loading dialog closed", GameStart.dialog());
 
         re.testPays = true;
         GameStart.run(String.format(PAY, "gems_300"));

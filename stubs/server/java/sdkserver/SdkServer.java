@@ -40,7 +40,7 @@ public class SdkServer {
     public volatile int initFlag = 0;
     /** Result code of /v2/Init; anything but 200 makes the client show its init failure dialog. */
     public volatile int initResult = 200;
-    /** Result code of /v2/Pay/Order: 200 (Google purchase), 301 (web pay page). */
+    /** Result code of /v2/Pay/Order: 200 (Google purchase), 301 (web pay page), else refused. */
     public volatile int orderResult = 200;
     public volatile int realNameFlag = 0;
     /** Reply of /v2/Ping: 200 (next ping), 301 (notice page) or 302 (notice dialog). */
@@ -257,6 +257,9 @@ public class SdkServer {
             if (byToken(p.get("accessToken")) == null) {
                 return result(401, "not logged in");
             }
+            if (orderResult != 200 && orderResult != 301) {
+                return result(orderResult, "order refused");
+            }
             String orderId = "O" + System.nanoTime();
             orders.put(orderId, p);
             JSONObject data = new JSONObject().put("orderId", orderId);
@@ -276,7 +279,18 @@ public class SdkServer {
             return ok(new JSONObject().put("amount", Integer.parseInt(order.getOrDefault("amount", "0")))
                     .put("currency", order.getOrDefault("currency", "CNY"))).put("firstFLag", first);
         }
-        if (path.matches("/v2/User/(Bind|updateDeviceToken)|/v2/Log|/v2/api/[^/]+/sendGift|/gameEvent/.+")) {
+        if (path.equals("/v2/User/Bind")) {
+            Map<String, String> account = byToken(p.get("accessToken"));
+            if (account == null) {
+                return result(401, "not logged in");
+            }
+            if (p.keySet().stream().anyMatch(key -> key.startsWith("ch_"))) {
+                account.put("guestFlag", "0");
+                return result(200, "bind success");
+            }
+            return "0".equals(account.get("guestFlag")) ? result(200, "bound") : result(404, "not bound");
+        }
+        if (path.matches("/v2/User/updateDeviceToken|/v2/Log|/v2/api/[^/]+/sendGift|/gameEvent/.+")) {
             return result(200, "");
         }
         return result(404, "unknown path " + path);

@@ -2,6 +2,7 @@ package com.melredor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -96,7 +96,8 @@ public class CustomerServiceActivity extends Activity {
         // A cancelled pick still answers the callback (with null), or the page's file input
         // stays blocked.
         if (this.uploadMessageAboveL != null) {
-            this.uploadMessageAboveL.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            this.uploadMessageAboveL.onReceiveValue(data == null || resultCode != RESULT_OK || data.getData() == null
+                    ? null : new Uri[]{data.getData()});
             this.uploadMessageAboveL = null;
         } else if (this.uploadMessage != null) {
             this.uploadMessage.onReceiveValue(data == null || resultCode != RESULT_OK ? null : data.getData());

@@ -75,6 +75,7 @@ import unnamed.InitWarnConfirmListener;
 import unnamed.KfDialogListener;
 import unnamed.LoginReportTask;
 import unnamed.PingNoticeRunnable;
+import unnamed.PingRunnable;
 import unnamed.RealNameCancelListener;
 import unnamed.RealNameConfirmListener;
 import unnamed.SdkMessageHandler;
@@ -386,6 +387,8 @@ public class MLSDK {
                 builder.createCommon().show();
             }
             mlsdk.reportRoleInfo();
+            // Each successful login starts the ping loop (the login before it stopped the last).
+            mlsdk.nextPing(true);
             new StringBuilder("isShowMenu:").append(channelID).append(MLSDK.getInstance().isOverseasChannel());
             // One-shot: postInit sets showFloatView from bit 0x200, and it is cleared after the
             // menu is shown. Only the first successful auth after such an init shows the float
@@ -568,6 +571,17 @@ public class MLSDK {
             this.pingInterval = 180000;
         }
 
+    }
+
+    /**
+     * Schedules the next ping (PingTask), now or after pingInterval; onLoginResult and onDestroy
+     * cancel it.
+     */
+    public void nextPing(boolean now) {
+        if (delayedTask == null)
+            delayedTask = new PingRunnable(this);
+        mainHandler.removeCallbacks(delayedTask);
+        mainHandler.postDelayed(delayedTask, now ? 0L : pingInterval);
     }
 
     /**

@@ -174,6 +174,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 					username = emailEdit.getText().toString().trim();
 					password = emailPwdEdit.getText().toString().trim();
 				}
+				postMessage(10, json.getString("msg"));
 				Intent intent = new Intent(ForgetPassActivity.this, BindLoginActivity.class);
 				Bundle extras = new Bundle();
 				// BindLoginActivity receives type 17 with the raw response and the trimmed

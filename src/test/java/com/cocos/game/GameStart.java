@@ -29,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +43,7 @@ import sdkserver.SdkServer;
  * by the JsbBridgeWrapper stand-in. Run by build/start.sh; not a test of the test command.
  *
  * Script lines:  method [arg | JSON array of args]   type idName text   click idName   back
- *                js bridgeName method [JSON array of args]   wait ms   # comment
+ *                js bridgeName method [JSON array of args]   wait ms (clock and real time)   # comment
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -121,12 +122,14 @@ public class GameStart {
             case "back":
                 if (dialog() != null) {
                     dialog().onBackPressed();
-                } else if (!top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
-                    top().onBackPressed();
+                } else {
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(rest.trim());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest.trim())));
                 while (System.currentTimeMillis() < end) {
                     settle();
                 }

@@ -1,0 +1,62 @@
+package com.solnomex.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cocos.game.GameStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job: requestSwitchLogin opens the login menu; account login with its checks; saved accounts listed. */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchLoginTest {
+    @Test
+    public void accountLoginFromMenu() throws Exception {
+        String guest = Flow.guestLogin();
+        String name = Flow.prefs().getString("guest_Username", "");
+        String password = Flow.prefs().getString("guest_Password", "");
+        GameStart.run("requestSwitchLogin");
+        assertTrue(GameStart.top() instanceof SignUpActivity);
+        Flow.click("ml_v3_menu_account_btn");
+        assertTrue(GameStart.top() instanceof BindLoginActivity);
+
+        Flow.click("ml_v3_login_sure_btn");
+        assertEquals("Please agree to the Terms of Service first", Flow.toast());
+        Flow.click("ml_v3_service_select_btn");
+        Flow.click("ml_v3_login_sure_btn");
+        assertTrue(GameStart.describeTop(), GameStart.describeTop().contains("Please enter your account"));
+        GameStart.dialog().dismiss();
+        Flow.type("ml_v3_edit_account", name);
+        Flow.type("ml_v3_edit_password", "abc");
+        Flow.click("ml_v3_login_sure_btn");
+        assertTrue(GameStart.describeTop().contains("The password needs at least 6 characters"));
+        GameStart.dialog().dismiss();
+        Flow.type("ml_v3_edit_password", "wrong12");
+        Flow.click("ml_v3_login_sure_btn");
+        assertEquals("wrong user name or password", Flow.toast());
+        assertTrue(GameStart.top() instanceof BindLoginActivity);
+
+        Flow.type("ml_v3_edit_password", password);
+        Flow.click("ml_v3_login_sure_btn");
+        assertEquals("success;2", Flow.event("onEventSDKSwitchLogin"));
+        String login = Flow.event("onEventSDKLoginResult");
+        assertTrue(!login.equals(guest));
+        assertEquals(guest.split(";")[1], login.split(";")[1]);
+
+        if (GameStart.dialog() != null) {
+            GameStart.dialog().dismiss();
+        }
+        GameStart.run("requestSwitchLogin");
+        Flow.click("ml_v3_menu_account_btn");
+        assertEquals(name, ((TextView) GameStart.view("ml_v3_edit_account")).getText().toString());
+        Flow.click("ml_v3_push_btn");
+        LinearLayout saved = (LinearLayout) GameStart.view("hw_yy_account_layout");
+        assertEquals(1, saved.getChildCount());
+        assertEquals(name, ((TextView) saved.getChildAt(0)).getText().toString());
+    }
+}
