@@ -3,11 +3,9 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.melredor.sdk.MLSDK;
-import com.melredor.sdk.utils.MLHttpUtils;
 import com.melredor.sdk.verify.MelreDorBindVerify;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,33 +24,9 @@ public final class BindAccountTask extends AsyncTask<Map, Void, String> {
 
     @Override
     public String doInBackground(Map... maps) {
-        try {
-            Map<String, String> data = new HashMap<String, String>();
-            data.put("channelId", sdk.getCurrChannel() + "");
-            data.put("accessToken", sdk.getAccessToken() == null ? "" : sdk.getAccessToken());
-            Map param = maps[0];
-            if (param != null) {
-                for (Iterator it = param.keySet().iterator(); it.hasNext(); ) {
-                    Object key = it.next();
-                    Object value = param.get(key);
-                    if (key == null || value == null || String.valueOf(value).length() == 0) {
-                        continue;
-                    }
-                    String k = String.valueOf(key);
-                    if (k.equals("vChannelId") || k.equals("bindFlag")) {
-                        data.put(k, String.valueOf(value));
-                    } else {
-                        data.put("ch_" + k, String.valueOf(value));
-                    }
-                }
-            }
-            Map<String, String> headers = MLHttpUtils.getHeaderParams();
-            headers.put("X-App-Sign", MLHttpUtils.Sign(data, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getMainURL() + "/v2/User/Bind", data, headers);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("accessToken", sdk.getAccessToken() == null ? "" : sdk.getAccessToken());
+        return LoginReportTask.postLoginMap(sdk, "/v2/User/Bind", data, maps[0]);
     }
 
     @Override

@@ -36,11 +36,16 @@ public final class LoginReportTask extends AsyncTask<Map, Void, String> {
 
     @Override
     public String doInBackground(Map... maps) {
+        return postLoginMap(sdk, "/v2/User/VerifyChannel", new HashMap<String, String>(), maps[0]);
+    }
+
+    /**
+     * Posts channelId, the given fields and the login map to a main-server path: vChannelId and
+     * bindFlag go as they are, every other non-empty entry as "ch_<key>". Returns the reply or "".
+     */
+    static String postLoginMap(MLSDK sdk, String path, Map<String, String> data, Map param) {
         try {
-            Map<String, String> data = new HashMap<String, String>();
             data.put("channelId", sdk.getCurrChannel() + "");
-            // vChannelId and bindFlag go as they are, every other non-empty entry as "ch_<key>".
-            Map param = maps[0];
             if (param != null) {
                 for (Iterator it = param.keySet().iterator(); it.hasNext(); ) {
                     Object key = it.next();
@@ -58,7 +63,7 @@ public final class LoginReportTask extends AsyncTask<Map, Void, String> {
             }
             Map<String, String> headers = MLHttpUtils.getHeaderParams();
             headers.put("X-App-Sign", MLHttpUtils.Sign(data, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getMainURL() + "/v2/User/VerifyChannel", data, headers);
+            return MLHttpUtils.sendPost(sdk.getMainURL() + path, data, headers);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

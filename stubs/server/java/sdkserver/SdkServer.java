@@ -45,6 +45,8 @@ public class SdkServer {
     public volatile int realNameFlag = 0;
     /** Reply of /v2/Ping: 200 (next ping), 301 (notice page) or 302 (notice dialog). */
     public volatile int pingResult = 200;
+    /** Child channel that the ext init reply names in its top-level extData; none when empty. */
+    public volatile String extChildChannel = "";
     public final List<String> requests = new ArrayList<>();
     public final List<JSONObject> notices = new ArrayList<>();
 
@@ -115,14 +117,16 @@ public class SdkServer {
     }
 
     private synchronized JSONObject answer(String path, Map<String, String> p) throws Exception {
+        boolean ext = path.startsWith("/ext/");
         path = path.replaceFirst("^/ext", "");
         if (path.equals("/v2/Init")) {
             if (initResult != 200) {
                 return result(initResult, "init refused");
             }
-            return ok(new JSONObject().put("time", System.currentTimeMillis())
+            JSONObject reply = ok(new JSONObject().put("time", System.currentTimeMillis())
                     .put("publicKey", Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded()))
                     .put("extInfo", "").put("flag", initFlag).put("gameUrl", ""));
+            return ext && !extChildChannel.isEmpty() ? reply.put("extData", new JSONObject().put("channelId", extChildChannel)) : reply;
         }
         if (path.equals("/v2/User/Register")) {
             String name = first(p, "userName", "username", "account");
@@ -145,6 +149,7 @@ public class SdkServer {
             account.put("userId", String.valueOf(nextUserId++));
             account.put("guestFlag", name.startsWith("guest_") ? "1" : "0");
             accounts.put(name, account);
+            account.put("fresh", "1");
             return login(account, 1);
         }
         if (path.equals("/v2/User/Login")) {
@@ -217,6 +222,7 @@ public class SdkServer {
                 account.put("userId", String.valueOf(nextUserId++));
                 account.put("guestFlag", "0");
                 accounts.put(phone, account);
+                account.put("fresh", "1");
                 reg = 1;
             }
             return login(account, reg);
@@ -230,7 +236,7 @@ public class SdkServer {
             if (account == null) {
                 return result(401, "login verification failed");
             }
-            JSONObject reply = login(account, 0);
+            JSONObject reply = login(account, account.remove("fresh") != null ? 1 : 0);
             reply.getJSONObject("data").put("chUserId", account.get("userId"))
                     .put("sdkUserId", account.get("userId")).put("realNameFlag", realNameFlag)
                     .put("extData", new JSONObject());

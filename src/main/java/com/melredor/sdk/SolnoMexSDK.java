@@ -631,7 +631,7 @@ public class SolnoMexSDK {
 	}
 
 	private void unsubscribeFromTopic(String topic){
-		FirebaseMessaging.getInstance().unsubscribeFromTopic(topic);
+		FirebaseMessaging.getInstance().unsubscribeFromTopic(topic + MLSDK.getInstance().getAppID());
 	}
 
 	/**

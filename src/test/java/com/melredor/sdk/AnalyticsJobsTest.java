@@ -1,6 +1,7 @@
 package com.melredor.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class AnalyticsJobsTest {
         GameStart.run("requestLogin");
         assertTrue(adjust().contains("lgn001"));
         assertTrue(FirebaseAnalytics.events.contains("login {method=login}"));
+        assertTrue(adjust().contains("reg001"));
+        assertTrue(FirebaseAnalytics.events.contains("sign_up {method=register}"));
 
         extra("{\"eventName\":\"createRole\",\"roleId\":\"r1\",\"roleName\":\"Ann\",\"serverId\":\"1\",\"roleLevel\":\"1\"}");
         assertTrue(adjust().contains("crr001"));
@@ -66,6 +69,8 @@ public class AnalyticsJobsTest {
         assertTrue(FirebaseMessaging.topics.contains("game1001"));
         extra("{\"eventName\":\"subscribeToTopic\",\"topic\":\"news\"}");
         assertTrue(FirebaseMessaging.topics.contains("news1001"));
+        extra("{\"eventName\":\"unsubscribeFromTopic\",\"topic\":\"news\"}");
+        assertFalse(FirebaseMessaging.topics.contains("news1001"));
 
         // Entering the game reports the FCM token (from a thread of its own).
         extra("{\"eventName\":\"enterGame\",\"roleId\":\"r1\",\"roleName\":\"Ann\",\"serverId\":\"1\",\"roleLevel\":\"2\"}");

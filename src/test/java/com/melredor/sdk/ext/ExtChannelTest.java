@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import sdkserver.SdkServer;
@@ -54,7 +55,7 @@ public class ExtChannelTest {
     }
 
     private static String lastEvent() {
-        java.util.List<String[]> events = JsbBridgeWrapper.getInstance().events;
+        List<String[]> events = JsbBridgeWrapper.getInstance().events;
         synchronized (events) {
             return events.isEmpty() ? "" : String.join(" ", events.get(events.size() - 1));
         }
@@ -64,12 +65,15 @@ public class ExtChannelTest {
     public void extChannelLoginAndPay() throws Exception {
         SdkServer server = SdkServer.start();
         extSettings();
+        server.extChildChannel = "203301";
         GameStart.launch();
         assertEquals(1, count(server, "/ext/v2/Init"));
+        assertEquals("203301", MLSDK.getInstance().getCache("childId@2033"));
         assertFalse(MLSDK.getInstance().getCache("ext_publicKey").isEmpty());
         assertTrue(HWSdkUtils.isContainsChild());
 
-        // A login before the ext init has answered waits for it.
+        // A login before the ext init has answered waits for it (no ext key yet, as SolnoMexSDK.initSDK
+        // leaves it before starting the ext init).
         MLSDK.getInstance().setCache("ext_publicKey", "");
         GameStart.run("requestLogin");
         assertEquals("true", MLSDK.getInstance().getCache("InitFail"));
