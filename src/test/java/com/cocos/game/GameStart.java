@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -11,6 +15,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -25,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -44,7 +53,8 @@ import sdkserver.SdkServer;
  * by the JsbBridgeWrapper stand-in. Run by build/start.sh; not a test of the test command.
  *
  * Script lines:  method [arg | JSON array of args]   type idName text   click idName   back
- *                js bridgeName method [JSON array of args]   wait ms (clock and real time)   # comment
+ *                js bridgeName method [JSON array of args]   allow | deny (permission dialog)
+ *                push title|body (a push message arrives)   wait ms (clock and real time)   # comment
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,6 +139,31 @@ public class GameStart {
                     top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
+            case "allow":
+            case "deny": {
+                // The player answers the system's permission dialog of the top screen.
+                ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+                int[] answers = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(answers, parts[0].equals("allow") ? 0 : -1);
+                Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers);
+                ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult",
+                        ClassParameter.from(int.class, asked.requestCode), ClassParameter.from(Intent.class, data));
+                break;
+            }
+            case "push": {
+                // A push message arrives: the host hands it to the app's messaging service.
+                String[] text = rest.split("\\|", 2);
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(top().getPackageName());
+                ResolveInfo service = top().getPackageManager().resolveService(event, 0);
+                Object handler = Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class)).create().get();
+                ((FirebaseMessagingService) handler).onMessageReceived(new RemoteMessage(new java.util.HashMap<>(),
+                        new RemoteMessage.Notification(text[0], text.length > 1 ? text[1] : "", null, null)));
+                List<Notification> shown = shadowOf((NotificationManager) top().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                result = shown.isEmpty() ? "no notification" : "notification \"" + shadowOf(shown.get(shown.size() - 1)).getContentTitle()
+                        + ": " + shadowOf(shown.get(shown.size() - 1)).getContentText() + "\"";
+                break;
+            }
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(rest.trim());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(rest.trim())));
