@@ -5,6 +5,7 @@ import android.os.Build;
 
 import com.melredor.sdk.MLSDK;
 import com.melredor.sdk.MLSDKTools;
+import com.ml.utils.AESEncode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -13,7 +14,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -145,7 +145,7 @@ public class MLHttpUtils {
         appendSorted(sb, params, false);
         appendSorted(sb, headers, true);
         sb.append(appKey == null ? "" : appKey);
-        return md5(sb.toString());
+        return AESEncode.getPwMD5(sb.toString());
     }
 
     private static void appendSorted(StringBuilder sb, Map map, boolean headers) {
@@ -167,21 +167,6 @@ public class MLHttpUtils {
         }
         for (Map.Entry<String, String> entry : sorted.entrySet()) {
             sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
         }
     }
 }
