@@ -23,9 +23,7 @@ public final class ChannelFlagTask extends AsyncTask<String, Void, String> {
         try {
             Map<String, String> params = new HashMap<String, String>();
             params.put("channelId", sdk.getCurrChannel() + "");
-            Map<String, String> headers = MLHttpUtils.getHeaderParams();
-            headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getMainURL() + "/v2/Notice", params, headers);
+            return MLHttpUtils.sendSignedPost(sdk.getMainURL() + "/v2/Notice", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -61,9 +61,7 @@ public final class LoginReportTask extends AsyncTask<Map, Void, String> {
                     }
                 }
             }
-            Map<String, String> headers = MLHttpUtils.getHeaderParams();
-            headers.put("X-App-Sign", MLHttpUtils.Sign(data, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getMainURL() + path, data, headers);
+            return MLHttpUtils.sendSignedPost(sdk.getMainURL() + path, data);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

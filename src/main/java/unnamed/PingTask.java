@@ -27,9 +27,7 @@ public final class PingTask extends AsyncTask<String, Void, String> {
             params.put("accessToken", sdk.getAccessToken() == null ? "" : sdk.getAccessToken());
             params.put("serverId", sdk.getCache("serverId"));
             params.put("roleId", sdk.getCache("roleId"));
-            Map<String, String> headers = MLHttpUtils.getHeaderParams();
-            headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getMainURL() + "/v2/Ping", params, headers);
+            return MLHttpUtils.sendSignedPost(sdk.getMainURL() + "/v2/Ping", params);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -27,9 +27,7 @@ public final class SubmitExtraDataTask extends AsyncTask<MLUserExtraData, Void, 
             Map<String, String> data = new HashMap<String, String>(datas[0].getMapUserExtraData());
             String eventName = data.get("eventName");
             data.put("accessToken", sdk.getAccessToken() == null ? "" : sdk.getAccessToken());
-            Map<String, String> headers = MLHttpUtils.getHeaderParams();
-            headers.put("X-App-Sign", MLHttpUtils.Sign(data, headers, sdk.getAppKey()));
-            return MLHttpUtils.sendPost(sdk.getGdMainUrl() + "/gameEvent/" + eventName, data, headers);
+            return MLHttpUtils.sendSignedPost(sdk.getGdMainUrl() + "/gameEvent/" + eventName, data);
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -34,9 +34,7 @@ public final class VerifyRealNameThread extends Thread {
             params.put("accessToken", MLSDK.getInstance().getAccessToken());
             params.put("name", this.name);
             params.put("idCard", this.idCard);
-            Map<String, String> headerParams = MLHttpUtils.getHeaderParams();
-            headerParams.put("X-App-Sign", MLHttpUtils.Sign(params, headerParams, MLSDK.getInstance().getAppKey()));
-            resp = MLHttpUtils.sendPost(MLSDK.getInstance().getMainURL() + "/v2/User/RealName", params, headerParams);
+            resp = MLHttpUtils.sendSignedPost(MLSDK.getInstance().getMainURL() + "/v2/User/RealName", params);
         } catch (Exception e) {
             e.printStackTrace();
         }

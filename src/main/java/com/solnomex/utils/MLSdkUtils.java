@@ -39,9 +39,7 @@ public class MLSdkUtils {
      * request failed.
      */
     public static String postUser(String action, Map<String, String> params) {
-        Map<String, String> headers = MLHttpUtils.getHeaderParams();
-        headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, MLSDK.getInstance().getAppKey()));
-        return MLHttpUtils.sendPost(MLSDK.getInstance().getMainURL() + "/v2/User/" + action, params, headers);
+        return MLHttpUtils.sendSignedPost(MLSDK.getInstance().getMainURL() + "/v2/User/" + action, params);
     }
 
     /**

@@ -82,6 +82,15 @@ public class MLHttpUtils {
         }
     }
 
+    /**
+     * sendPost with the device headers, signed with the app key (ML_APPKEY).
+     */
+    public static String sendSignedPost(String url, Map params) {
+        Map<String, String> headers = getHeaderParams();
+        headers.put("X-App-Sign", Sign(params, headers, MLSDK.getInstance().getAppKey()));
+        return sendPost(url, params, headers);
+    }
+
     private static String formEncode(Map params) throws UnsupportedEncodingException {
         StringBuilder sb = new StringBuilder();
         if (params == null) {
