@@ -68,12 +68,11 @@ public class OwnedPurchaseReplayTest {
         GameStart.run("requestLogin");
 
         Purchase subs = own("subs.month");
-        Purchase gems = own("gems_300");
         assertFalse(server.isPaid(orderOf(subs)));
         GameStart.run("summitExtraData {\"eventName\":\"enterGame\",\"roleId\":\"r1\"}");
         assertTrue(server.isPaid(orderOf(subs)));
-        assertFalse("inapp waits for the resume", server.isPaid(orderOf(gems)));
 
+        Purchase gems = own("gems_300");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(GameStart.top());
         GameStart.settle();
         assertTrue(server.isPaid(orderOf(gems)));

@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -37,16 +39,18 @@ public class SdkServer {
     private static SdkServer instance;
 
     /** Init flag bits handed out by /v2/Init (0x100 notices, 0x200 float menu, 0x400 consent). */
-    public volatile int initFlag = 0;
+    public volatile int initFlag = Integer.decode(System.getProperty("sdkserver.initFlag", "0"));
     /** Result code of /v2/Init; anything but 200 makes the client show its init failure dialog. */
-    public volatile int initResult = 200;
+    public volatile int initResult = Integer.decode(System.getProperty("sdkserver.initResult", "200"));
     /** Result code of /v2/Pay/Order: 200 (Google purchase), 301 (web pay page), else refused. */
-    public volatile int orderResult = 200;
-    public volatile int realNameFlag = 0;
+    public volatile int orderResult = Integer.decode(System.getProperty("sdkserver.orderResult", "200"));
+    public volatile int realNameFlag = Integer.decode(System.getProperty("sdkserver.realNameFlag", "0"));
     /** Reply of /v2/Ping: 200 (next ping), 301 (notice page) or 302 (notice dialog). */
-    public volatile int pingResult = 200;
+    public volatile int pingResult = Integer.decode(System.getProperty("sdkserver.pingResult", "200"));
     /** Child channel that the ext init reply names in its top-level extData; none when empty. */
-    public volatile String extChildChannel = "";
+    public volatile String extChildChannel = System.getProperty("sdkserver.extChildChannel", "");
+    /** Google Play's public key for the app's purchases, which sendGift checks signatures with; none matches while unset. */
+    public volatile PublicKey storeKey;
     public final List<String> requests = new ArrayList<>();
     public final List<JSONObject> notices = new ArrayList<>();
 
@@ -150,7 +154,7 @@ public class SdkServer {
             account.put("guestFlag", name.startsWith("guest_") ? "1" : "0");
             accounts.put(name, account);
             account.put("fresh", "1");
-            return login(account, 1);
+            return login(account, 1).put("msg", "Account registered");
         }
         if (path.equals("/v2/User/Login")) {
             Map<String, String> account = accounts.get(first(p, "userName", "username", "account", "userId"));
@@ -205,7 +209,7 @@ public class SdkServer {
             }
             codes.remove(name);
             account.put("password", password);
-            return login(account, 0);
+            return login(account, 0).put("msg", "Password reset");
         }
         if (path.equals("/v2/User/SmsLogin")) {
             String phone = first(p, "phone", "account", "userName");
@@ -296,7 +300,19 @@ public class SdkServer {
             }
             return "0".equals(account.get("guestFlag")) ? result(200, "bound") : result(404, "not bound");
         }
-        if (path.matches("/v2/User/updateDeviceToken|/v2/Log|/v2/api/[^/]+/sendGift|/gameEvent/.+")) {
+        if (path.matches("/v2/api/[^/]+/sendGift")) {
+            if (!signedByStore(first(p, "data"), first(p, "signature"))) {
+                return result(403, "purchase signature does not match");
+            }
+            if (!knownProduct(new JSONObject(p.get("data")).optString("productId"))) {
+                return result(404, "unknown product");
+            }
+            if (first(p, "roleId").isEmpty() || findById(first(p, "userId")) == null) {
+                return result(400, "role and user required");
+            }
+            return result(200, "gift sent");
+        }
+        if (path.matches("/v2/User/updateDeviceToken|/v2/Log|/gameEvent/.+")) {
             return result(200, "");
         }
         return result(404, "unknown path " + path);
@@ -329,6 +345,29 @@ public class SdkServer {
             }
         }
         return null;
+    }
+
+    private boolean signedByStore(String data, String signature) {
+        try {
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(storeKey);
+            verifier.update(data.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getDecoder().decode(signature));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static boolean knownProduct(String productId) throws Exception {
+        try (InputStream in = SdkServer.class.getResourceAsStream("/billing_products.json")) {
+            JSONArray products = new JSONArray(readAll(in));
+            for (int i = 0; i < products.length(); i++) {
+                if (products.getJSONObject(i).getString("productId").equals(productId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private String decrypt(String text) {

@@ -720,6 +720,13 @@ public class SolnoMexSDK {
 						SolnomexGooglePaySDK.getInstance().queryPurchases("subs");
 
 				}
+
+				// Gift purchases are verified with the role and the SDK user, so they are handed on here.
+				Map<String, String> userData = new HashMap<>();
+				userData.put("roleId", (String) map.get("roleId"));
+				userData.put("serverId", (String) map.get("serverId"));
+				userData.put("userId", MLSDK.getInstance().getUToken().getSdkUserID());
+				SolnomexGooglePaySDK.getInstance().setIsCreateOrEnterGame(userData);
 			}
 
 			if(eventName.equalsIgnoreCase("AppsFlyer")){

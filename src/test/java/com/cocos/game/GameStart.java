@@ -8,16 +8,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.melredor.sdk.ball.FloatingView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,12 +57,13 @@ import sdkserver.SdkServer;
  * looper and the background work run and prints the screen on top. Events sent to the script are printed
  * by the JsbBridgeWrapper stand-in. Run by build/start.sh; not a test of the test command.
  *
- * Script lines:  method [arg | JSON array of args]   type idName text   click idName   back
+ * Script lines:  method [arg | JSON array of args]   type idName text   click idName   back   ball (tap the float ball)
  *                js bridgeName method [JSON array of args]   allow | deny (permission dialog)
  *                push title|body (a push message arrives)   wait ms (clock and real time)   # comment
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi") // a phone's density: the float ball is big enough for a finger
 public class GameStart {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final List<Integer> resultCodes = new ArrayList<>();
@@ -76,6 +82,7 @@ public class GameStart {
     @Test
     public void play() throws Exception {
         launch();
+        System.out.println("screen: " + describeTop());
         String file = System.getProperty("gamestart.script", "");
         playLines(new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file)));
     }
@@ -111,6 +118,7 @@ public class GameStart {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         screens.add(Robolectric.buildActivity(launcher, main).setup());
+        System.out.println("screen: " + describeTop());
         settle();
         return top();
     }
@@ -139,6 +147,17 @@ public class GameStart {
                     top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
+            case "ball": {
+                // The player taps the float ball as a finger does: down and up on its middle.
+                View ball = FloatingView.get(top()).getView();
+                int[] at = new int[2];
+                ball.getLocationOnScreen(at);
+                long now = SystemClock.uptimeMillis();
+                float x = at[0] + ball.getWidth() / 2f, y = at[1] + ball.getHeight() / 2f;
+                ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "allow":
             case "deny": {
                 // The player answers the system's permission dialog of the top screen.
@@ -257,11 +276,15 @@ public class GameStart {
 
     private static boolean closeFinished() {
         boolean changed = false;
-        for (int i = screens.size() - 1; i > 0; i--) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
             Activity activity = screens.get(i).get();
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() && screens.size() > 1) {
                 screens.remove(i).pause().stop().destroy();
                 int requestCode = resultCodes.remove(i);
+                if (i == 0) {
+                    // The launcher (the splash) handed over to the screen it started.
+                    return true;
+                }
                 Activity under = screens.get(i - 1).get();
                 if (requestCode >= 0) {
                     shadowOf(under).receiveResult(new Intent(activity.getIntent()), shadowOf(activity).getResultCode(),
@@ -279,11 +302,15 @@ public class GameStart {
         return screens.get(screens.size() - 1).get();
     }
 
-    /** The dialog on top, or null. */
+    /** The dialog on top of the top activity, or null. */
     public static Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == top()) {
                 return shown.get(i);
             }
         }

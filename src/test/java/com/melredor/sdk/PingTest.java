@@ -32,7 +32,6 @@ public class PingTest {
         server.pingResult = 301;
         GameStart.launch();
         GameStart.run("requestLogin");
-        GameStart.run("click btn_cancel");
         assertEquals(NetMessageActivity.class, GameStart.top().getClass());
         assertEquals("https://localhost:8443/Info/notice", shadowOf(GameStart.webView()).getLastLoadedUrl());
         assertEquals("Notice", ((TextView) GameStart.view("ml_pay_title_tips")).getText().toString());
@@ -44,6 +43,7 @@ public class PingTest {
         assertEquals("javascript:webViewErr(\"weixin:pay\")", shadowOf(page).getLastLoadedUrl());
         GameStart.run("js JavaBind openNativeFuc [\"Close\",\"\"]");
         assertTrue(GameStart.top().getClass().getName().endsWith("AppActivity"));
+        GameStart.run("click btn_cancel"); // the guest-bind prompt, left under the page
 
         server.pingResult = 302;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(179));

@@ -122,7 +122,8 @@ public class ExtChannelTest {
         assertSame(order, MLOrderTask.payParams);
         assertEquals(page.substring(page.indexOf('=') + 1), order.getOrderID());
 
-        // A verify the ext server refuses shows its message.
+        // A verify the ext server refuses shows its message, on the game under the page.
+        GameStart.run("click ml_btn_pay_cancel");
         Map<String, String> login = new HashMap<>();
         login.put("accessToken", "expired");
         new ThirdVerify().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, login);
