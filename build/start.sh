@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # The start: builds what is needed, then plays the game script (a file named here, or standard input)
-# against the launcher activity (the splash, which opens AppActivity) under Robolectric with the SDK server stand-in running (com.cocos.game.GameStart).
+# against the launcher activity (the splash, which opens AppActivity) under Robolectric with the SDK
+# server stand-in running (com.cocos.game.GameStart).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 # Settings of the SDK server stand-in (-Dsdkserver.initFlag=0x100 ...) go on to the JVM.
