@@ -44,6 +44,7 @@ public class SdkServer {
     public volatile int initResult = Integer.decode(System.getProperty("sdkserver.initResult", "200"));
     /** Result code of /v2/Pay/Order: 200 (Google purchase), 301 (web pay page), else refused. */
     public volatile int orderResult = Integer.decode(System.getProperty("sdkserver.orderResult", "200"));
+    /** realNameFlag of the login and order replies for an account not yet verified by /v2/User/RealName. */
     public volatile int realNameFlag = Integer.decode(System.getProperty("sdkserver.realNameFlag", "0"));
     /** Reply of /v2/Ping: 200 (next ping), 301 (notice page) or 302 (notice dialog). */
     public volatile int pingResult = Integer.decode(System.getProperty("sdkserver.pingResult", "200"));
@@ -242,14 +243,19 @@ public class SdkServer {
             }
             JSONObject reply = login(account, account.remove("fresh") != null ? 1 : 0);
             reply.getJSONObject("data").put("chUserId", account.get("userId"))
-                    .put("sdkUserId", account.get("userId")).put("realNameFlag", realNameFlag)
+                    .put("sdkUserId", account.get("userId")).put("realNameFlag", realNameFlag(account))
                     .put("extData", new JSONObject());
             return reply;
         }
         if (path.equals("/v2/User/RealName")) {
+            Map<String, String> account = byToken(p.get("accessToken"));
+            if (account == null) {
+                return result(401, "not logged in");
+            }
             if (first(p, "name", "realName").isEmpty() || first(p, "idCard", "idNumber", "idNo", "card").isEmpty()) {
                 return result(400, "name and ID number required");
             }
+            account.put("realName", "1");
             return result(200, "verified");
         }
         if (path.equals("/v2/Notice")) {
@@ -264,7 +270,8 @@ public class SdkServer {
             return ok(new JSONObject().put("payment", 0));
         }
         if (path.equals("/v2/Pay/Order")) {
-            if (byToken(p.get("accessToken")) == null) {
+            Map<String, String> account = byToken(p.get("accessToken"));
+            if (account == null) {
                 return result(401, "not logged in");
             }
             if (orderResult != 200 && orderResult != 301) {
@@ -277,7 +284,7 @@ public class SdkServer {
                 return result(301, "").put("data", data.put("payUrl", "/v2/pay/page?orderId=" + orderId));
             }
             data.put("extData", new JSONObject().put("productId", p.get("productId")).put("orderId", orderId).toString());
-            return ok(data).put("realNameFlag", realNameFlag);
+            return ok(data).put("realNameFlag", realNameFlag(account));
         }
         if (path.startsWith("/v2/Pay/Callback/")) {
             Map<String, String> order = orders.get(first(p, "orderId"));
@@ -331,6 +338,10 @@ public class SdkServer {
         return ok(new JSONObject().put("userId", account.get("userId")).put("userName", account.get("userName"))
                 .put("accessToken", access).put("userToken", access).put("refreshToken", refresh)
                 .put("guestFlag", Integer.parseInt(account.get("guestFlag"))).put("regFlag", regFlag).put("regDays", 0));
+    }
+
+    private int realNameFlag(Map<String, String> account) {
+        return account.containsKey("realName") ? 0 : realNameFlag;
     }
 
     private Map<String, String> byToken(String token) {

@@ -2,6 +2,7 @@ package com.melredor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.AppActivity;
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** An order answered with realNameFlag 1: the prompt, then the real-name form. */
+/** An order answered with realNameFlag 1: the prompt, then the real-name form, then no more asking. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNamePayTest {
     @Test
@@ -24,7 +25,8 @@ public class RealNamePayTest {
         GameStart.run("requestLogin");
         GameStart.run("click btn_cancel");
         server.realNameFlag = 1;
-        GameStart.run("requestPay [\"gems_60\",\"Gems\",\"gems\",99,\"USD\",1,0,\"1\",\"S1\",\"r1\",\"Hero\",5,\"0\",\"x\"]");
+        String pay = "requestPay [\"gems_60\",\"Gems\",\"gems\",99,\"USD\",1,0,\"1\",\"S1\",\"r1\",\"Hero\",5,\"0\",\"x\"]";
+        GameStart.run(pay);
         assertTrue(GameStart.dialog() != null && GameStart.dialog().findViewById(
                 GameStart.top().getResources().getIdentifier("btn_ok", "id", "com.cocos.game")) != null);
         GameStart.run("click btn_ok");
@@ -42,5 +44,9 @@ public class RealNamePayTest {
         assertTrue(server.requests.contains("/v2/User/RealName"));
         assertEquals("verified", ShadowToast.getTextOfLatestToast());
         assertTrue(GameStart.top() instanceof AppActivity);
+
+        // The verified account is not asked again: its next order goes on to the Google purchase.
+        GameStart.run(pay);
+        assertNotNull(MLOrderTask.payParams.getOrderID());
     }
 }
