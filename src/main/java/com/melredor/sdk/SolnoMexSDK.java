@@ -725,7 +725,7 @@ public class SolnoMexSDK {
 				Map<String, String> userData = new HashMap<>();
 				userData.put("roleId", (String) map.get("roleId"));
 				userData.put("serverId", (String) map.get("serverId"));
-				userData.put("userId", MLSDK.getInstance().getUToken().getSdkUserID());
+				userData.put("userId", MLSDK.getInstance().getSDKUserID());
 				SolnomexGooglePaySDK.getInstance().setIsCreateOrEnterGame(userData);
 			}
 
