@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Base64;
+import android.util.Log;
 
 import com.google.android.gms.internal.auth.zzcz;
 import com.google.android.gms.internal.auth.zzdc;
@@ -30,6 +31,7 @@ public final class Base64FlagValue extends zzdc {
             builder.append(name);
             builder.append(": ");
             builder.append((String)value);
+            Log.e("PhenotypeFlag", builder.toString());
         }
         // Reached only when decoding or parsing throws, so the caller gets null instead of an
         // exception.

@@ -40,19 +40,18 @@ public final class MenuDialogClickListener implements View.OnClickListener {
 				extraData.setParam("eventName", "naverCafe");
 				UMLUser.getInstance().submitExtraData(extraData);
 			} else {
-				MultipleMenuDialog.Builder.setCafeUrl(this.builder, MultipleMenuDialog.Builder.getCafeUrl(this.builder) + MLSDK.getInstance().getCurrChannel());
+				String cafeUrl = MultipleMenuDialog.Builder.getCafeUrl(this.builder) + MLSDK.getInstance().getCurrChannel();
 				// The channel is appended first. The result opens only if it starts with "http:"
 				// or "https"; otherwise nothing launches.
-				if (MultipleMenuDialog.Builder.getCafeUrl(this.builder).startsWith("http:") || MultipleMenuDialog.Builder.getCafeUrl(this.builder).startsWith("https")) {
-					MultipleMenuDialog.Builder.getContext(this.builder).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MultipleMenuDialog.Builder
-							.getCafeUrl(this.builder))));
+				if (cafeUrl.startsWith("http:") || cafeUrl.startsWith("https")) {
+					MultipleMenuDialog.Builder.getContext(this.builder).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(cafeUrl)));
 				}
 			}
 		} else if ("old".equals(MultipleMenuDialog.Builder.getZhuanpanMode(this.builder))) {
 			MultipleMenuDialog.Builder.getLogTag(this.builder);
-			MultipleMenuDialog.Builder.setFbUrl(this.builder, MultipleMenuDialog.Builder.getFbUrl(this.builder) + MLSDK.getInstance().getCurrChannel());
-			if (MultipleMenuDialog.Builder.getFbUrl(this.builder).startsWith("http:") || MultipleMenuDialog.Builder.getFbUrl(this.builder).startsWith("https")) {
-				MultipleMenuDialog.Builder.getContext(this.builder).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(MultipleMenuDialog.Builder.getFbUrl(this.builder))));
+			String fbUrl = MultipleMenuDialog.Builder.getFbUrl(this.builder) + MLSDK.getInstance().getCurrChannel();
+			if (fbUrl.startsWith("http:") || fbUrl.startsWith("https")) {
+				MultipleMenuDialog.Builder.getContext(this.builder).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fbUrl)));
 			}
 		} else if (MLSDK.getInstance().getCache("payment").equals("10086")) {
 			MLCheck.getInstance().dealPay();

@@ -43,6 +43,7 @@ public class ResourceUriLoader implements ModelDataLoader {
                 StringBuilder sb = new StringBuilder();
                 sb.append("Received invalid resource id: ");
                 sb.append(resId);
+                Log.w("ResourceLoader", sb.toString(), e);
             }
             return null;
         }

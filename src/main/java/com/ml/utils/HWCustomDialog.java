@@ -185,7 +185,7 @@ public class HWCustomDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         btn_cancel.setClickable(false);
-                        OnCancelClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        OnCancelClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
@@ -275,7 +275,7 @@ public class HWCustomDialog extends Dialog {
                     public void onClick(View v) {
                         ml_v3_close_login.setClickable(false);
                         OnCancelClickListener.onClick(dialog,
-                                DialogInterface.BUTTON_POSITIVE);
+                                DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }

@@ -92,6 +92,8 @@ public class HWSdkUtils {
         v.buildDrawingCache();
         Bitmap cacheBitmap = v.getDrawingCache();
         if (cacheBitmap == null) {
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
@@ -161,8 +163,8 @@ public class HWSdkUtils {
 
     /**
      * The order is: write the JPEG, register it with MediaStore, then ask the scanner to index the
-     * file. mkdir creates only the last directory level. Two saves in the same millisecond share a
-     * name and the later one overwrites the first.
+     * file. A failed write ends it there. mkdir creates only the last directory level. Two saves in
+     * the same millisecond share a name and the later one overwrites the first.
      */
     public static void saveImageToGallery(Context context, Bitmap bmp) {
         // 首先保存图片
@@ -179,8 +181,10 @@ public class HWSdkUtils {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }        // 其次把文件插入到系统图库
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),

@@ -52,7 +52,7 @@ public class HttpProxy {
                 }
             }
 
-            System.out.print(bff.toString());
+            System.out.print(keys);
             return bff.toString();
         } catch (UnsupportedEncodingException e) {
             return "";

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import sdkserver.SdkServer;
 
@@ -89,6 +90,18 @@ public class FloatMenuTest {
         assertEquals(View.GONE, GameStart.view("ml_menu_fb").getVisibility());
         GameStart.run("click ml_menu_close");
         assertEquals(View.VISIBLE, ball.getVisibility());
+
+        // A Korean player's fanpage opens the cafe, at the same address on a second tap.
+        MLSDK.getInstance().setCache("loginMode", "korea_slg");
+        tapBall();
+        View fanpage = GameStart.view("ml_menu_fanpage");
+        fanpage.performClick();
+        fanpage.performClick();
+        ShadowActivity game = Shadows.shadowOf(GameStart.top());
+        assertEquals("https://localhost:8443/Info/cafe_1033", game.getNextStartedActivity().getDataString());
+        assertEquals("https://localhost:8443/Info/cafe_1033", game.getNextStartedActivity().getDataString());
+        MLSDK.getInstance().setCache("loginMode", "");
+        GameStart.settle();
 
         // A role the server marked 10086 gets the web top-up page instead of the notices.
         MLSDK.getInstance().setCache("payment", "10086");

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.GameStart;
+import com.ml.utils.HttpProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
 
 import sdkserver.SdkServer;
 
@@ -24,6 +29,16 @@ public class GuestFirstLoginTest {
         assertTrue(server.requests.contains("/v2/User/Register"));
         assertTrue(Flow.prefs().getString("guest_Username", "").startsWith("guest_"));
         assertTrue(Flow.prefs().getString("refreshToken", "").length() > 5);
+        // A request's values stay out of the log.
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            assertEquals("password=pw+1", HttpProxy.MapChangeUrlEncode(Collections.singletonMap("password", "pw 1")));
+        } finally {
+            System.setOut(console);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("pw"));
 
         server.requests.clear();
         GameStart.launch();
