@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 import com.cocos.game.GameStart;
 import com.melredor.MLOrderTask;
 import com.melredor.sdk.MLSDK;
+import com.melredor.sdk.SolnoMexSDK;
 import com.melredor.sdk.MelreDorListener;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -74,5 +77,13 @@ public class GooglePayJobTest {
         assertTrue(server.isPaid(MLOrderTask.payParams.getOrderID()));
         assertEquals(1, re.owned.size());
         assertEquals("subs.month", re.owned.get(0).d().get(0));
+
+        // A one-time product whose id is part of a subscription's id is bought once, and the revenue
+        // reported after the purchase starts reads in a locale with a decimal comma.
+        ReflectionHelpers.setField(SolnoMexSDK.getInstance(), "mSubProductIdStr", "subs.month,gems_600");
+        Locale.setDefault(Locale.GERMANY);
+        GameStart.run(String.format(PAY, "gems_60"));
+        assertTrue(server.isPaid(MLOrderTask.payParams.getOrderID()));
+        assertFalse("no pay failure", codes.contains(11));
     }
 }

@@ -24,7 +24,7 @@ import unnamed.FullscreenListener;
  * <p>描述：web自定义弹框</p>
  */
 public class WebCustomDiaLog extends Dialog {
-    private static Context context;
+    private Context context;
 
     /**
      * Static, so one URL is shared by every dialog; the builder sets it before loading, and

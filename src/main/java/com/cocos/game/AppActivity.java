@@ -135,13 +135,13 @@ public class AppActivity extends CocosActivity {
             inputStream = openFileInput(versionFileName);
             byte[] fileBuffer = new byte[inputStream.available()];
             inputStream.read(fileBuffer);
+            inputStream.close();
             String saveVersionCode = new String(fileBuffer, "UTF-8");
             String packageName = this.getPackageName();
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
             if (Integer.parseInt(saveVersionCode) != packageInfo.versionCode) {
                 _checkIsFirstRun = true;
             } else {
-                inputStream.close();
                 _checkIsFirstRun  = false;
             }
 
@@ -359,11 +359,12 @@ public class AppActivity extends CocosActivity {
             public void run() {
                 if (!isMLSDKInit) {
                     sendToCocos("onEventSDKLoginResult", "sdkUnInit");
+                    return;
                 }
                 // isMLSDKLogin stays true between a login() call and its outcome. onAuthResult,
-                // result codes 5 and 8, an account switch and the back key clear it. While it is
-                // set, a second request calls login() only when the SDK supports isSwitchAccount
-                // and is not mid-switch. Otherwise it answers "inSdkLogin".
+                // result codes 5 and 8, an account switch, a logout and the back key clear it.
+                // While it is set, a second request calls login() only when the SDK supports
+                // isSwitchAccount and is not mid-switch. Otherwise it answers "inSdkLogin".
                 if (!isMLSDKLogin) {
                     isMLSDKLogin = true;
                     UMLUser.getInstance().login();
@@ -577,8 +578,8 @@ public class AppActivity extends CocosActivity {
 
 
     /**
-     * Always finishes the activity and ends the whole process, whether or not the SDK supports
-     * exit.
+     * An SDK that supports exit runs its own exit flow. Otherwise this finishes the activity and
+     * ends the whole process.
      */
     public static void requestExitGame() {
         if (checkSDKSupport("exit")) {
@@ -588,6 +589,7 @@ public class AppActivity extends CocosActivity {
                     UMLUser.getInstance().exit();
                 }
             });
+            return;
         }
         app.finish();
         System.exit(0);
@@ -924,6 +926,7 @@ public class AppActivity extends CocosActivity {
         if (ml_inputStream != null) {
             try {
                 mlConfig.load(ml_inputStream);
+                ml_inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -996,7 +999,7 @@ public class AppActivity extends CocosActivity {
 
             @Override
             public void onLogout() {
-                isMLSDKInit = false;
+                isMLSDKLogin = false;
                 app.authResult = null;
                 sendToCocos("onEventSDKLogout", "success");
             }
@@ -1017,6 +1020,7 @@ public class AppActivity extends CocosActivity {
                         try {
                             FileInputStream fis = new FileInputStream(CocosHelper.getWritablePath()+"/sdk_capture_screen.png");
                             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                            fis.close();
                             bitmap = zoomImage(bitmap, 1152, 786);
                             bitmap = imageCompress(bitmap, 200.0f);
                             iScreenCapturerCallBack.setScreenCapturer(bitmap);

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -219,9 +220,10 @@ public class SolnoMexSDK {
 		if(ThirdGetParamsTool.isContainExtSdk()){
 			try {
 				// The ext init task gets its own executor, separate from the shared one.
-				Executor e = new ThreadPoolExecutor(8, 10, 3, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
+				ThreadPoolExecutor e = new ThreadPoolExecutor(8, 10, 3, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(100));
 				ThirdInitTask mInitTask = new ThirdInitTask();
 				mInitTask.executeOnExecutor(e);
+				e.shutdown();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -366,7 +368,7 @@ public class SolnoMexSDK {
 					@Override
 					public void onSuccess(HashMap map) {
 						state = SdkState.StateLogined;
-						if (map.get("haiwai") != null && map.get("haiwai") != ""){
+						if (map.get("haiwai") != null && !"".equals(map.get("haiwai"))){
 							mLoginType = map.get("haiwai").toString();
 						}else {
 							mLoginType = "solnomex";
@@ -490,7 +492,7 @@ public class SolnoMexSDK {
 					@Override
 					public void onSuccess(HashMap map) {
 						state = SdkState.StateLogined;
-						if (map.get("haiwai") != null && map.get("haiwai") != ""){
+						if (map.get("haiwai") != null && !"".equals(map.get("haiwai"))){
 							mLoginType = map.get("haiwai").toString();
 						}else {
 							mLoginType = "solnomex";
@@ -599,7 +601,7 @@ public class SolnoMexSDK {
 			payParamsMap.put("ProductId", googleProductId);
 
 			// A product listed in the sub product ids is bought as a subscription.
-			if(mSubProductIdStr != null && mSubProductIdStr.contains(googleProductId)){
+			if(mSubProductIdStr != null && Arrays.asList(mSubProductIdStr.split(",")).contains(googleProductId)){
 				payParamsMap.put("itemPayType", "subs");
 			}
 
@@ -620,7 +622,7 @@ public class SolnoMexSDK {
 			Map eventMap = new HashMap();
 			// The price is divided by 100 for the analytics revenue, while Amount above only
 			// appends ".00". For a price of 499, Amount is "499.00" and af_price is 4.99.
-			double revenue = Double.parseDouble(String.format("%.2f", payParams.getPrice()/100.00));
+			double revenue = Double.parseDouble(String.format(Locale.US, "%.2f", payParams.getPrice()/100.00));
 			eventMap.put("af_currency", payParams.getCurrency());
 			eventMap.put("af_price", revenue);
 			AnalyticUtil.getInstance().reportEvent(MetaUtil._instance.getCheckOutToken(), eventMap);
@@ -875,7 +877,7 @@ public class SolnoMexSDK {
 
 	private void reportFcmToken(final String accessToken) {
 
-		if(fcmToken == null){
+		if(TextUtils.isEmpty(fcmToken)){
 			return;
 		}
 

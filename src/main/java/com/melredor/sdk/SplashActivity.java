@@ -2,7 +2,6 @@ package com.melredor.sdk;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -31,7 +30,7 @@ public class SplashActivity extends MLBaseActivity {
         // used and must be an ImageView.
         if (loginImg == null) {
             id = this.getResources().getIdentifier("ml_splash_layout", "id", this.getPackageName());
-            RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(id, null);
+            RelativeLayout relativeLayout = (RelativeLayout) this.findViewById(id);
             loginImg = (ImageView) relativeLayout.getChildAt(0); //里面的第一子控件
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cocos.lib.JsbBridgeWrapper;
 import com.melredor.sdk.MLSDK;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 
 import sdkserver.SdkServer;
 
@@ -28,6 +30,11 @@ public class InitFailureTest {
         assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
         assertNull(MLSDK.getInstance().getPublicKey());
         assertTrue(GameStart.describeTop(), GameStart.describeTop().contains("init refused"));
+        // Until init succeeds, each login request is answered sdkUnInit alone.
+        GameStart.run("requestLogin");
+        GameStart.run("requestLogin");
+        List<String[]> events = JsbBridgeWrapper.getInstance().events;
+        assertEquals("sdkUnInit", events.get(events.size() - 1)[1]);
 
         server.initResult = 200;
         GameStart.run("click btn_ok");

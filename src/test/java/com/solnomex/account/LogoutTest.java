@@ -2,6 +2,7 @@ package com.solnomex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.GameStart;
@@ -32,6 +33,7 @@ public class LogoutTest {
 
         server.requests.clear();
         GameStart.run("requestLogin");
+        assertNotEquals("sdkUnInit", Flow.event("onEventSDKLoginResult"));
         assertTrue(GameStart.top() instanceof SignUpActivity);
         assertFalse(server.requests.contains("/v2/User/AutoLogin"));
     }

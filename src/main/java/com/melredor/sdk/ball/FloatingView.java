@@ -78,8 +78,7 @@ public class FloatingView implements IFloatingView {
 
     @Override
     public FloatingView customView(FloatingMagnetView floatingMagnetView) {
-        // add() builds and attaches a view only while magnetView is null, so a view set here is
-        // not attached by add().
+        // add() attaches a view set here as it is, instead of building one.
         magnetView = floatingMagnetView;
         return this;
     }
@@ -103,7 +102,7 @@ public class FloatingView implements IFloatingView {
         windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         windowParams.gravity = Gravity.START | Gravity.TOP;
         // Starts 80 px from the top, which is the same minimum used while dragging.
-        windowParams.y = 80;
+        windowParams.y = posY = 80;
 
         if (SystemUtils.isFlag(MLSDK.getInstance().getContext())) {
             windowParams.flags = windowParams.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -145,6 +144,8 @@ public class FloatingView implements IFloatingView {
                 // The image is added before the red dot, so the dot draws on top of it.
                 magnetView.addView(floatImage, layoutParams1);
                 magnetView.addView(redImage,layoutParams2);
+                windowManager.addView(magnetView, windowParams);
+            } else if (magnetView.getParent() == null) {
                 windowManager.addView(magnetView, windowParams);
             }
         }

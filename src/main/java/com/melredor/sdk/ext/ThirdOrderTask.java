@@ -95,13 +95,14 @@ public class ThirdOrderTask extends AsyncTask<MLPayParams, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Exceptions lead to "", which onPostExecute treats as nothing to do.
+        // Exceptions lead to "", which onPostExecute reports as a failed order.
         return "";
     }
 
     @Override
     public void onPostExecute(String result) {
         if (result.equals("")) {
+            Toast.makeText(activity, "get order failed,response is null", Toast.LENGTH_LONG).show();
             return;
         }
         try {

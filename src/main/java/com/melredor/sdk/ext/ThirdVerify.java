@@ -89,6 +89,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                 }
             }
             if (s == null) {
+                MLSDK.getInstance().onResult(5, "login fail");
                 return;
             }
             JSONObject json = new JSONObject(s);
@@ -100,6 +101,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                 if(message != null && message.length() > 0){
                     MLSDK.getInstance().showTips(message);
                 }
+                MLSDK.getInstance().onResult(5, "login fail" + resultCode);
                 return;
             }
             SharedPreferences sharedPreferences =  MLSDK.getInstance().getContext().getSharedPreferences("AccountMsg",  MLSDK.getInstance().getContext().MODE_PRIVATE);
@@ -115,7 +117,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                 sharedPreferences.edit().putString("sdk_login_type", "account").commit();
             }
             // A missing "data" object throws at this point. The login type is then already saved,
-            // but no cache or callback has run.
+            // but no cache has been set and the login is reported as failed.
             JSONObject data = json.getJSONObject("data");
             // bindList is read from the top level, not from data. When it is absent, an empty
             // string is stored.
@@ -159,6 +161,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
 
 
         } catch (JSONException e) {
+            MLSDK.getInstance().onResult(5, "login fail");
             e.printStackTrace();
         }
     }

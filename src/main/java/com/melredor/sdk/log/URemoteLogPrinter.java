@@ -64,7 +64,7 @@ public   class URemoteLogPrinter {
     }
 
     // schedules the periodic upload task once; repeated calls do nothing until stop()
-    public void start() {
+    public synchronized void start() {
         if (running) return;
         running = true;
         // A daemon timer does not keep the process alive. The first run is 100 ms after start,
@@ -74,7 +74,7 @@ public   class URemoteLogPrinter {
         this.timer.scheduleAtFixedRate(task, 100L, this.period);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // A cancelled Timer cannot be reused, so start builds a new one. Logs still queued stay in
         // the list.
         if (this.timer != null) this.timer.cancel();

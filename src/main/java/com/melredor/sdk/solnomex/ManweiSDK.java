@@ -124,7 +124,7 @@ public class ManweiSDK {
      */
     public void login() {
         if (!isInited()) {
-            initSDK(this.context);
+            initSDK(MLSDK.getInstance().getContext());
             return;
         }
         this.state = LoginState.StateLogin;

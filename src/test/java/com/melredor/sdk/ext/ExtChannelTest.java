@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -39,10 +40,10 @@ import sdkserver.SdkServer;
 public class ExtChannelTest {
 
     /** The shipped settings plus an ext channel, put where MLSDK keeps the settings it read at application start. */
-    private static void extSettings() {
+    private static void extSettings(String extUrl) {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> settings = MLSDKTools.getAssetPropConfig(app, "melredor_developer_config.properties");
-        settings.put("Ext_URL", "https://localhost:" + SdkServer.PORT + "/ext");
+        settings.put("Ext_URL", extUrl);
         settings.put("Ext_Channel", "2033");
         settings.put("Ext_APPKEY", "ml_dev_ext_key_2033");
         ReflectionHelpers.setField(MLSDK.getInstance(), "sdkParams", new MLSDKParams(settings));
@@ -64,7 +65,7 @@ public class ExtChannelTest {
     @Test
     public void extChannelLoginAndPay() throws Exception {
         SdkServer server = SdkServer.start();
-        extSettings();
+        extSettings("https://localhost:" + SdkServer.PORT + "/ext");
         server.extChildChannel = "203301";
         GameStart.launch();
         assertEquals(1, count(server, "/ext/v2/Init"));
@@ -129,5 +130,15 @@ public class ExtChannelTest {
         new ThirdVerify().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, login);
         GameStart.settle();
         assertTrue(GameStart.describeTop().contains("login verification failed"));
+
+        // An ext server that cannot be reached: the order tells the player, the verify fails the login.
+        new ThirdOrderTask(MLSDK.getInstance().getContext(), "https://localhost:1/v2/Pay/Order", null)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, order);
+        GameStart.settle();
+        assertEquals("get order failed,response is null", ShadowToast.getTextOfLatestToast());
+        extSettings("https://localhost:1/ext");
+        new ThirdVerify().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, login);
+        GameStart.settle();
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }
