@@ -338,8 +338,8 @@ public class HwRegistActivity extends MLbaseActivity {
 			} else {
 				String username = "";
 				String password = "";
-				// Username and password are read from the page chosen by accountType. Only the
-				// vcode buttons set this field; the type passed to submitRegist does not.
+				// Username and password are read from the page chosen by accountType, which the
+				// vcode buttons and submitRegist set.
 				if(activity.accountType == 1){
 					username = activity.phoneNumEdit.getText().toString().trim();
 					password = activity.phonePassword.getText().toString().trim();
@@ -454,6 +454,7 @@ public class HwRegistActivity extends MLbaseActivity {
 		String username = "";
 		String vcode = "";
 		String password = "";
+		activity.accountType = accountType;
 
 		// An accountType other than 1 or 2 leaves every field empty, which falls into the
 		// incomplete-input dialog below.

@@ -44,11 +44,17 @@ public class RegisterByPhoneTest {
         Flow.type("ml_v3_signup_phone_num_pwd", "pass1234");
         Flow.click("ml_v3_signup_nextstep");
         assertEquals("wrong verification code", Flow.toast());
+        // The screen opened again: the code asked before is typed, no code button tapped.
+        Flow.click("ml_v3_signup_close");
+        Flow.click("ml_v3_goregister_btn");
+        Flow.type("ml_v3_signup_phone_num", "1012345678");
+        Flow.type("ml_v3_signup_phone_num_pwd", "pass1234");
         Flow.type("ml_v3_signup_vcode", code);
         Flow.click("ml_v3_signup_nextstep");
         String user = Flow.event("onEventSDKLoginResult").split(";")[1];
         assertNotEquals(guest.split(";")[1], user);
         assertEquals("success;2", Flow.event("onEventSDKSwitchLogin"));
+        assertEquals("1012345678", Flow.prefs().getString("lastname", ""));
 
         GameStart.run("requestSwitchLogin");
         Flow.click("ml_v3_menu_account_btn");
