@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cocos.game.GameStart;
+import com.solnomex.u8sdk.manlingsdk.TwitterSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: requestSwitchLogin opens the login menu; account login with its checks; saved accounts listed. */
+/** Job: requestSwitchLogin opens the login menu; a failed Twitter sign-in; account login with its checks; saved accounts listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLoginTest {
     @Test
@@ -22,6 +23,12 @@ public class SwitchLoginTest {
         String password = Flow.prefs().getString("guest_Password", "");
         GameStart.run("requestSwitchLogin");
         assertTrue(GameStart.top() instanceof SignUpActivity);
+        // A Twitter sign-in that fails (the stand-in's always does) is reported as a failed login.
+        SignUpActivity menu = (SignUpActivity) GameStart.top();
+        TwitterSDK.getInstance().initLoginSDK(menu, menu.signInListener);
+        TwitterSDK.getInstance().login(menu);
+        GameStart.settle();
+        assertEquals("登录失败", Flow.toast());
         Flow.click("ml_v3_menu_account_btn");
         assertTrue(GameStart.top() instanceof BindLoginActivity);
 

@@ -88,12 +88,18 @@ public class TwitterSDK {
             mTwitterAuthClient.authorize(LoginActivity, new Callback<TwitterSession>() {
                 @Override
                 public void failure(final TwitterException exception) {
-
+                    HashMap<String, String> result = new HashMap<>();
+                    result.put("loginCode", "1");
+                    result.put("haiwai", "twitter");
+                    result.put("msg", exception.getMessage());
+                    onLoginResult(result);
                 }
 
                 @Override
                 public void success(final Result<TwitterSession> twitterSessionResult) {
-
+                    // Twitter Kit keeps the authorized session as the active one, which login
+                    // then reports.
+                    login(LoginActivity);
                 }
             });
         }
