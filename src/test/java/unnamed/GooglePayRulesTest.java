@@ -1,13 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.cocos.game.GameStart;
+import com.melredor.MLOrderTask;
 import com.solnomex.u8sdk.manlingsdk.GooglePayCallBack;
+import com.solnomex.u8sdk.manlingsdk.SolnomexGooglePaySDK;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -18,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sdkserver.SdkServer;
 
-/** Rules of the Google purchase: an owned product, a refused verification, a lost billing service. */
+/** Rules of the Google purchase: an owned product, a refused verification, a lost or disconnected billing service. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayRulesTest {
     @Test
@@ -42,5 +46,14 @@ public class GooglePayRulesTest {
         // A purchase update telling of a lost billing service reconnects (it threw before).
         new GooglePayCallBack().onPurchasesUpdated(new BillingResult(-1, "Service disconnected."), null);
         GameStart.settle();
+
+        // Asked while the billing service is disconnected, the purchase waits for the connection:
+        // the owned product is found again and no new flow starts.
+        Field client = SolnomexGooglePaySDK.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        client.set(SolnomexGooglePaySDK.getInstance(), re.g(GameStart.top()).d(new GooglePayCallBack()).b().a());
+        GameStart.run(String.format(GooglePayJobTest.PAY, "gems_60"));
+        assertEquals(2, GooglePayJobTest.calls(server, "/v2/Pay/Callback/"));
+        assertFalse("no new purchase flow", server.isPaid(MLOrderTask.payParams.getOrderID()));
     }
 }

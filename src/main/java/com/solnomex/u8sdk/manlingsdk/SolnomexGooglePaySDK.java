@@ -36,6 +36,7 @@ import unnamed.mn1;
 import unnamed.nn1;
 import unnamed.p4;
 import unnamed.re;
+import unnamed.te;
 import unnamed.ue;
 import unnamed.xo1;
 import unnamed.yr;
@@ -150,7 +151,24 @@ public class SolnomexGooglePaySDK {
         if (!billingClient.e()) {
             LogUtil.d("BillingClient: buyProduct Start connection...");
             SolnomexGooglePaySDK.getInstance().showTip("BillingClient start connect");
-            billingClient.k(googlePayCallBack);
+            // The connection is set up asynchronously: the purchase goes on once it answers.
+            billingClient.k(new te() {
+                @Override
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    googlePayCallBack.onBillingSetupFinished(billingResult);
+                    if (billingClient.e()) {
+                        buyProduct(params);
+                    } else {
+                        goGooglePay(params, mBuySkuId);
+                    }
+                }
+
+                @Override
+                public void onBillingServiceDisconnected() {
+                    googlePayCallBack.onBillingServiceDisconnected();
+                }
+            });
+            return;
         }
         ep1 queryPurchasesParams =
                 ep1.a()
