@@ -31,7 +31,7 @@ public class AESEncodeUtils {
 
     /**
      * Reverses aes. Empty text stays empty, and text that is not ours (BindLoginActivity stores
-     * the same keys in plain text) comes back unchanged.
+     * the account name in plain text, as older installs did passwords) comes back unchanged.
      */
     public static String dec(String stored) {
         if (stored == null || stored.length() == 0) {

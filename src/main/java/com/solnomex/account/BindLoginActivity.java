@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ml.userdata.DBHelper;
+import com.ml.utils.AESEncodeUtils;
 import com.ml.utils.FontsUtil;
 import com.ml.utils.HWCustomDialog;
 import com.ml.utils.HWSdkUtils;
@@ -126,7 +127,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 	  		lastUserName = username;
 	  		prefs.edit().putString("lastname", lastUserName).commit();
 	  		prefs.edit().putString("username", username).commit();
-	  		prefs.edit().putString("password", password).commit();
+	  		prefs.edit().putString("password", AESEncodeUtils.aes(password)).commit();
 	  		dbHelper.insertOrUpdate(username, password, 1);
 	  		BindLoginActivity.this.finish();
 		}else{

@@ -1,12 +1,14 @@
 package com.solnomex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cocos.game.GameStart;
+import com.ml.utils.AESEncodeUtils;
 import com.solnomex.u8sdk.manlingsdk.TwitterSDK;
 
 import org.junit.Test;
@@ -54,6 +56,8 @@ public class SwitchLoginTest {
         String login = Flow.event("onEventSDKLoginResult");
         assertTrue(!login.equals(guest));
         assertEquals(guest.split(";")[1], login.split(";")[1]);
+        assertEquals(password, AESEncodeUtils.dec(Flow.prefs().getString("password", "")));
+        assertNotEquals(password, Flow.prefs().getString("password", ""));
 
         if (GameStart.dialog() != null) {
             GameStart.dialog().dismiss();
