@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ml.utils.AESEncodeUtils;
 import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.melredor.MLBaseActivity;
 import com.melredor.sdk.MLSDK;
@@ -133,7 +134,7 @@ public class Login extends MLBaseActivity
 					String name = edt_username.getText().toString().trim();
 					String password = edt_psw.getText().toString().trim();
 					preferences.edit().putString("username", name).commit();
-					preferences.edit().putString("password", password).commit();
+					preferences.edit().putString("password", AESEncodeUtils.aes(password)).commit();
 					preferences.edit().putString("loginType", "phone").commit();
 
 					if (flag2)
@@ -268,7 +269,7 @@ public class Login extends MLBaseActivity
 		bAutoLogin = preferences.getBoolean("bAutoLogin", false);
 
 		Login_name = preferences.getString("username", "").trim();
-		Login_password = preferences.getString("password", "").trim();
+		Login_password = AESEncodeUtils.dec(preferences.getString("password", "").trim());
 		edt_username.setText(Login_name);
 
 		// 记住密码时勾选选框，显示密码

@@ -2,10 +2,12 @@ package com.solnomex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cocos.game.AppActivity;
 import com.cocos.game.GameStart;
+import com.ml.utils.AESEncodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,8 @@ public class DomesticLoginTest {
         assertTrue(GameStart.top() instanceof AppActivity);
         assertTrue(Domestic.event("onEventSDKLoginResult").endsWith(";" + userId));
         assertEquals("tom01", Domestic.prefs().getString("username", ""));
-        assertEquals("pw0001", Domestic.prefs().getString("password", ""));
+        assertEquals("pw0001", AESEncodeUtils.dec(Domestic.prefs().getString("password", "")));
+        assertNotEquals("pw0001", Domestic.prefs().getString("password", ""));
         assertTrue(Domestic.prefs().getBoolean("bAutoLogin", false));
 
         server.requests.clear();
