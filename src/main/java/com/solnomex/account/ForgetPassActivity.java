@@ -165,8 +165,8 @@ public class ForgetPassActivity extends MLbaseActivity {
 				postMessage(10, json.getString("msg"));
 				String username = "";
 				String password = "";
-				// accountType is set only by the two verification-code buttons, not by the visible
-				// page, so the credentials come from the tab whose code was last requested.
+				// accountType is set by the verification-code and submit buttons, so the credentials
+				// come from the page that was submitted.
 				if (accountType == 1) {
 					username = phoneNumEdit.getText().toString().trim();
 					password = phonePwdEdit.getText().toString().trim();
@@ -491,6 +491,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 				requestVcode();
 			}else if(v.getId() == phoneNextButton.getId()){
 				//手机提交重置按钮
+				accountType = 1;
 				submitReset(accountType);
 			} else if (v.getId() == emailVcodeButton.getId()) {
 				//请求邮箱验证码
@@ -498,6 +499,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 				requestVcode();
 			} else if (v.getId() == emailNextButton.getId()) {
 				//邮箱提交重置按钮
+				accountType = 2;
 				submitReset(accountType);
 			}
 		}
