@@ -128,6 +128,7 @@ public class FindPassword extends MLBaseActivity
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			SendToHandler(10, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
 		}
 	}
 	

@@ -232,8 +232,9 @@ public class GuestLoginActivity extends MLbaseActivity {
 			// Each branch either assigns builder or returns early, so it is non-null here.
 			builder.createCommon().show();
 		} catch (JSONException e) {
-			// Unparseable responses are only logged, and no callback is made.
+			// Unparseable responses show the login-failed text, and no callback is made.
 			e.printStackTrace();
+			sendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_hw_v_fastlogin_loginfail_string")));
 		}
 	}
 

@@ -305,6 +305,7 @@ public class HWGame {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startActivity(mActvity, false);
                     }
                 } else {
                     String get_error = HttpProxy.getResult();

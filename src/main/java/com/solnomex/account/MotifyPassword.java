@@ -120,6 +120,7 @@ public class MotifyPassword extends MLBaseActivity
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
 		}
 	}
 
