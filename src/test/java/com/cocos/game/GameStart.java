@@ -47,6 +47,8 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import sdkserver.SdkServer;
 
@@ -68,6 +70,9 @@ public class GameStart {
     private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private static final List<Integer> resultCodes = new ArrayList<>();
     private static android.widget.Toast lastToast;
+    /** Classes of the platform, the test tools and the server stand-in: a thread in these alone is not the app's work. */
+    private static final Pattern PLATFORM = Pattern.compile(
+            "(java|javax|jdk|sun|com\\.sun|org\\.robolectric|org\\.junit|org\\.apache|android|androidx|libcore|dalvik|sdkserver)\\..*");
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -258,10 +263,10 @@ public class GameStart {
 
     /** Whether another thread runs the app's code; one waiting for a server's reply counts, an idle pool does not. */
     private static boolean working() {
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             if (thread.getKey() != Thread.currentThread() && thread.getKey().getState() == Thread.State.RUNNABLE) {
                 for (StackTraceElement frame : thread.getValue()) {
-                    if (!frame.getClassName().matches("(java|javax|jdk|sun|com\\.sun|org\\.robolectric|org\\.junit|org\\.apache|android|androidx|libcore|dalvik|sdkserver)\\..*")) {
+                    if (!PLATFORM.matcher(frame.getClassName()).matches()) {
                         return true;
                     }
                 }
