@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cocos.game.GameStart;
+import com.ml.userdata.DBHelper;
 import com.ml.utils.AESEncodeUtils;
 import com.solnomex.u8sdk.manlingsdk.TwitterSDK;
 
@@ -15,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: requestSwitchLogin opens the login menu; a failed Twitter sign-in; account login with its checks; saved accounts listed. */
+/** Job: requestSwitchLogin opens the login menu; a failed Twitter sign-in; account login with its checks; saved accounts listed, their passwords kept encoded. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLoginTest {
     @Test
@@ -58,6 +60,11 @@ public class SwitchLoginTest {
         assertEquals(guest.split(";")[1], login.split(";")[1]);
         assertEquals(password, AESEncodeUtils.dec(Flow.prefs().getString("password", "")));
         assertNotEquals(password, Flow.prefs().getString("password", ""));
+        Cursor row = new DBHelper(GameStart.top()).getReadableDatabase().rawQuery("SELECT password FROM users", null);
+        assertTrue(row.moveToFirst());
+        assertEquals(password, AESEncodeUtils.dec(row.getString(0)));
+        assertNotEquals(password, row.getString(0));
+        row.close();
 
         if (GameStart.dialog() != null) {
             GameStart.dialog().dismiss();
@@ -65,6 +72,7 @@ public class SwitchLoginTest {
         GameStart.run("requestSwitchLogin");
         Flow.click("ml_v3_menu_account_btn");
         assertEquals(name, ((TextView) GameStart.view("ml_v3_edit_account")).getText().toString());
+        assertEquals(password, ((TextView) GameStart.view("ml_v3_edit_password")).getText().toString());
         Flow.click("ml_v3_push_btn");
         LinearLayout saved = (LinearLayout) GameStart.view("hw_yy_account_layout");
         assertEquals(1, saved.getChildCount());
