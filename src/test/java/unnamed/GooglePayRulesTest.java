@@ -11,7 +11,6 @@ import com.melredor.MLOrderTask;
 import com.solnomex.u8sdk.manlingsdk.GooglePayCallBack;
 import com.solnomex.u8sdk.manlingsdk.SolnomexGooglePaySDK;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -49,9 +49,7 @@ public class GooglePayRulesTest {
 
         // Asked while the billing service is disconnected, the purchase waits for the connection:
         // the owned product is found again and no new flow starts.
-        Field client = SolnomexGooglePaySDK.class.getDeclaredField("billingClient");
-        client.setAccessible(true);
-        client.set(SolnomexGooglePaySDK.getInstance(), re.g(GameStart.top()).d(new GooglePayCallBack()).b().a());
+        ReflectionHelpers.setField(SolnomexGooglePaySDK.getInstance(), "billingClient", re.g(GameStart.top()).d(new GooglePayCallBack()).b().a());
         GameStart.run(String.format(GooglePayJobTest.PAY, "gems_60"));
         assertEquals(2, GooglePayJobTest.calls(server, "/v2/Pay/Callback/"));
         assertFalse("no new purchase flow", server.isPaid(MLOrderTask.payParams.getOrderID()));
