@@ -7,5 +7,5 @@ public abstract class AbstractHandler {
     public AbstractHandler() {
     }
 
-    public abstract void dispatch(Message2 message);
+    public abstract void dispatch(CallbackMessage message);
 }

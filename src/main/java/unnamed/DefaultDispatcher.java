@@ -7,7 +7,7 @@ public final class DefaultDispatcher extends AbstractHandler {
 	public static final AbstractHandler INSTANCE = new DefaultDispatcher();
 
 	@Override
-	public void dispatch(Message2 message) {
+	public void dispatch(CallbackMessage message) {
 		MessageRouter.route(message);
 	}
 }

@@ -7,7 +7,7 @@ public final class MessageRouter {
     private MessageRouter() {
     }
 
-    public static void route(Message2 message) {
+    public static void route(CallbackMessage message) {
         if (message.callback != null) {
             message.callback.run();
         }

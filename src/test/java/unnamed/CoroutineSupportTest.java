@@ -91,8 +91,8 @@ public class CoroutineSupportTest {
     @Test
     public void defaultDispatcherRunsMessageOnCallingThread() {
         List<Thread> ran = new ArrayList<>();
-        DefaultDispatcher.INSTANCE.dispatch(new Message2(() -> ran.add(Thread.currentThread())));
-        DefaultDispatcher.INSTANCE.dispatch(new Message2(null));
+        DefaultDispatcher.INSTANCE.dispatch(new CallbackMessage(() -> ran.add(Thread.currentThread())));
+        DefaultDispatcher.INSTANCE.dispatch(new CallbackMessage(null));
         assertEquals(Arrays.asList(Thread.currentThread()), ran);
     }
 }

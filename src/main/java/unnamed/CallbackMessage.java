@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A message that carries the code to run when it is delivered.
  */
-public final class Message2 {
+public final class CallbackMessage {
     public final Runnable callback;
 
-    public Message2(Runnable callback) {
+    public CallbackMessage(Runnable callback) {
         this.callback = callback;
     }
 }
