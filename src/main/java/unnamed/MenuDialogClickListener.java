@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,9 +27,9 @@ public final class MenuDialogClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// These steps run before any branch: the fanpage layout and menu are re-enabled, and the
-		// listener gets the dialog with -1, DialogInterface.BUTTON_POSITIVE.
+		// listener gets the dialog with DialogInterface.BUTTON_POSITIVE.
 		MultipleMenuDialog.Builder.getFanpageLayout(this.builder).setClickable(true);
-		MultipleMenuDialog.Builder.getFanpageListener(this.builder).onClick(MultipleMenuDialog.Builder.getDialog(this.builder), -1);
+		MultipleMenuDialog.Builder.getFanpageListener(this.builder).onClick(MultipleMenuDialog.Builder.getDialog(this.builder), DialogInterface.BUTTON_POSITIVE);
 		MultipleMenuDialog.Builder.setMenuEnabled(this.builder, true);
 		// Branches are checked in order: Korea, then old mode, then payment cache, then the notice
 		// page. Only the first match runs.
