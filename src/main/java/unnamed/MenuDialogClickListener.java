@@ -49,7 +49,6 @@ public final class MenuDialogClickListener implements View.OnClickListener {
 				}
 			}
 		} else if ("old".equals(MultipleMenuDialog.Builder.getZhuanpanMode(this.builder))) {
-			MultipleMenuDialog.Builder.getLogTag(this.builder);
 			String fbUrl = MultipleMenuDialog.Builder.getFbUrl(this.builder) + MLSDK.getInstance().getCurrChannel();
 			if (fbUrl.startsWith("http:") || fbUrl.startsWith("https")) {
 				MultipleMenuDialog.Builder.getContext(this.builder).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(fbUrl)));
