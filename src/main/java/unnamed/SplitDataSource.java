@@ -18,7 +18,7 @@ public final class SplitDataSource implements zzfs {
 	public final zzfs firstSource;
 	public final long splitPoint;
 	public final zzfs secondSource;
-	public long bytesRead;
+	public long position;
 	public Uri uri;
 
 	public SplitDataSource(zzfs firstSource, int splitPoint, zzfs secondSource) {
@@ -73,7 +73,7 @@ public final class SplitDataSource implements zzfs {
 
 		// Holds the absolute stream position, not a count from zero, so zza can compare it with
 		// splitPoint directly.
-		this.bytesRead = dataSpec.zze;
+		this.position = dataSpec.zze;
 		// A part that was not opened counts as 0 bytes. An unknown length on either side makes the
 		// total unknown.
 		if (bytesNeededFromFirst == -1L || availableInSource == -1L) {
@@ -91,27 +91,27 @@ public final class SplitDataSource implements zzfs {
 		int bytesRead = 0;
 		long outputBufferLimit;
 		// If the split point hasn't been reached yet, read from the first source.
-		if (this.bytesRead < this.splitPoint) {
+		if (this.position < this.splitPoint) {
 			// Capped so a single read never crosses splitPoint.
-			outputBufferLimit = Math.min(readLength, this.splitPoint - this.bytesRead);
+			outputBufferLimit = Math.min(readLength, this.splitPoint - this.position);
 			bytesRead = this.firstSource.zza(buffer, offset, (int) outputBufferLimit);
 			// -1 is the end marker, not a count: the first source ended before splitPoint.
 			if (bytesRead == -1) {
 				return -1;
 			}
-			this.bytesRead += bytesRead;
+			this.position += bytesRead;
 			offset += bytesRead;
 			readLength -= bytesRead;
 		}
 
 		// Once past the split point, read the rest from the second source.
-		if (this.bytesRead >= this.splitPoint) {
+		if (this.position >= this.splitPoint) {
 			outputBufferLimit = this.secondSource.zza(buffer, offset, readLength);
 			// At the end of the second source, report the bytes already read, or the end marker.
 			if (outputBufferLimit == -1L) {
 				return bytesRead > 0 ? bytesRead : -1;
 			}
-			this.bytesRead += outputBufferLimit;
+			this.position += outputBufferLimit;
 			bytesRead += (int) outputBufferLimit;
 		}
 
