@@ -23,7 +23,7 @@ public final class SplitDataSource implements zzfs {
 
 	public SplitDataSource(zzfs firstSource, int splitPoint, zzfs secondSource) {
 		this.firstSource = firstSource;
-		this.splitPoint = (long) splitPoint;
+		this.splitPoint = splitPoint;
 		this.secondSource = secondSource;
 	}
 
@@ -41,13 +41,11 @@ public final class SplitDataSource implements zzfs {
 		// Only starts before splitPoint hit the first source, capped at splitPoint. Position 100,
 		// length 50, split 120: first reads 100 to 120, 20 bytes.
 		if (dataSpec.zze < this.splitPoint) {
-			outputBufferLimit = dataSpec.zze;
-			outputBufferLimit = this.splitPoint - outputBufferLimit;
+			outputBufferLimit = this.splitPoint - dataSpec.zze;
 			if (dataSpec.zzf != -1L) {
 				outputBufferLimit = Math.min(dataSpec.zzf, outputBufferLimit);
 			}
-			availableInSource = dataSpec.zze;
-			firstSpec = new zzfy(dataSpec.zza, availableInSource, outputBufferLimit, null);
+			firstSpec = new zzfy(dataSpec.zza, dataSpec.zze, outputBufferLimit, null);
 		} else {
 			firstSpec = null;
 		}
@@ -59,7 +57,7 @@ public final class SplitDataSource implements zzfs {
 			// Starts at splitPoint or later. In the same case it reads 100+50-120 = 30 bytes from
 			// 120. -1 keeps the length open.
 			outputBufferLimit = dataSpec.zzf != -1L ? Math.min(dataSpec.zzf, dataSpec.zze + dataSpec.zzf - this.splitPoint) : -1;
-			secondSpec = new zzfy(dataSpec.zza, (long) secondPosition, outputBufferLimit, null);
+			secondSpec = new zzfy(dataSpec.zza, secondPosition, outputBufferLimit, null);
 		}
 
 		if (firstSpec != null) {
