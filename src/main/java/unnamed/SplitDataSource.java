@@ -34,18 +34,18 @@ public final class SplitDataSource implements zzfs {
 	@Override
 	public final long zzb(zzfy dataSpec) throws IOException {
 		this.uri = dataSpec.zza;
-		long bytesNeededFromFirst = 0L;
-		long outputBufferLimit;
-		long availableInSource;
+		long firstLength = 0L;
+		long length;
+		long secondLength;
 		zzfy firstSpec;
 		// Only starts before splitPoint hit the first source, capped at splitPoint. Position 100,
 		// length 50, split 120: first reads 100 to 120, 20 bytes.
 		if (dataSpec.zze < this.splitPoint) {
-			outputBufferLimit = this.splitPoint - dataSpec.zze;
+			length = this.splitPoint - dataSpec.zze;
 			if (dataSpec.zzf != -1L) {
-				outputBufferLimit = Math.min(dataSpec.zzf, outputBufferLimit);
+				length = Math.min(dataSpec.zzf, length);
 			}
-			firstSpec = new zzfy(dataSpec.zza, dataSpec.zze, outputBufferLimit, null);
+			firstSpec = new zzfy(dataSpec.zza, dataSpec.zze, length, null);
 		} else {
 			firstSpec = null;
 		}
@@ -56,17 +56,17 @@ public final class SplitDataSource implements zzfs {
 			long secondPosition = Math.max(this.splitPoint, dataSpec.zze);
 			// Starts at splitPoint or later. In the same case it reads 100+50-120 = 30 bytes from
 			// 120. -1 keeps the length open.
-			outputBufferLimit = dataSpec.zzf != -1L ? Math.min(dataSpec.zzf, dataSpec.zze + dataSpec.zzf - this.splitPoint) : -1;
-			secondSpec = new zzfy(dataSpec.zza, secondPosition, outputBufferLimit, null);
+			length = dataSpec.zzf != -1L ? Math.min(dataSpec.zzf, dataSpec.zze + dataSpec.zzf - this.splitPoint) : -1;
+			secondSpec = new zzfy(dataSpec.zza, secondPosition, length, null);
 		}
 
 		if (firstSpec != null) {
-			bytesNeededFromFirst = this.firstSource.zzb(firstSpec);
+			firstLength = this.firstSource.zzb(firstSpec);
 		}
 
-		availableInSource = 0L;
+		secondLength = 0L;
 		if (secondSpec != null) {
-			availableInSource = this.secondSource.zzb(secondSpec);
+			secondLength = this.secondSource.zzb(secondSpec);
 		}
 
 		// Holds the absolute stream position, not a count from zero, so zza can compare it with
@@ -74,25 +74,25 @@ public final class SplitDataSource implements zzfs {
 		this.position = dataSpec.zze;
 		// A part that was not opened counts as 0 bytes. An unknown length on either side makes the
 		// total unknown.
-		if (bytesNeededFromFirst == -1L || availableInSource == -1L) {
-			outputBufferLimit = -1L;
+		if (firstLength == -1L || secondLength == -1L) {
+			length = -1L;
 		} else {
 			// If both lengths are known, return their sum.
-			outputBufferLimit = bytesNeededFromFirst + availableInSource;
+			length = firstLength + secondLength;
 		}
 
-		return outputBufferLimit;
+		return length;
 	}
 
 	@Override
 	public final int zza(byte[] buffer, int offset, int readLength) throws IOException {
 		int bytesRead = 0;
-		long outputBufferLimit;
+		long count;
 		// If the split point hasn't been reached yet, read from the first source.
 		if (this.position < this.splitPoint) {
 			// Capped so a single read never crosses splitPoint.
-			outputBufferLimit = Math.min(readLength, this.splitPoint - this.position);
-			bytesRead = this.firstSource.zza(buffer, offset, (int) outputBufferLimit);
+			count = Math.min(readLength, this.splitPoint - this.position);
+			bytesRead = this.firstSource.zza(buffer, offset, (int) count);
 			// -1 is the end marker, not a count: the first source ended before splitPoint.
 			if (bytesRead == -1) {
 				return -1;
@@ -104,13 +104,13 @@ public final class SplitDataSource implements zzfs {
 
 		// Once past the split point, read the rest from the second source.
 		if (this.position >= this.splitPoint) {
-			outputBufferLimit = this.secondSource.zza(buffer, offset, readLength);
+			count = this.secondSource.zza(buffer, offset, readLength);
 			// At the end of the second source, report the bytes already read, or the end marker.
-			if (outputBufferLimit == -1L) {
+			if (count == -1L) {
 				return bytesRead > 0 ? bytesRead : -1;
 			}
-			this.position += outputBufferLimit;
-			bytesRead += (int) outputBufferLimit;
+			this.position += count;
+			bytesRead += (int) count;
 		}
 
 		return bytesRead;
