@@ -19,18 +19,16 @@ public final class OnStopRunnerFragment extends LifecycleCallback {
     }
 
     public static OnStopRunnerFragment getOrCreate(Activity activity) {
-        OnStopRunnerFragment onStopRunnerFragment;
         // Locking the activity keeps two threads from both creating and registering a callback.
         synchronized (activity) {
-            LifecycleFragment fragment = LifecycleCallback.getFragment((Activity) activity);
-            OnStopRunnerFragment onStopRunnerFragment2 = (OnStopRunnerFragment) fragment.
+            LifecycleFragment fragment = LifecycleCallback.getFragment(activity);
+            OnStopRunnerFragment callback = fragment.
                     getCallbackOrNull("LifecycleObserverOnStop", OnStopRunnerFragment.class);
-            if (onStopRunnerFragment2 == null) {
-                onStopRunnerFragment2 = new OnStopRunnerFragment(fragment);
+            if (callback == null) {
+                callback = new OnStopRunnerFragment(fragment);
             }
-            onStopRunnerFragment = onStopRunnerFragment2;
+            return callback;
         }
-        return onStopRunnerFragment;
     }
 
     public final synchronized void addRunnable(Runnable runnable) {
