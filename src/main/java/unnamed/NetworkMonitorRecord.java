@@ -16,8 +16,8 @@ public class NetworkMonitorRecord extends StatEvent {
 
     public String pageName = null;
 
-    public NetworkMonitorRecord(Context context, int i, StatEventListener listener) {
-        super(context, i, listener);
+    public NetworkMonitorRecord(Context context, int sessionId, StatEventListener listener) {
+        super(context, sessionId, listener);
         carrierName = DeviceInfo.getInstance(context).getCarrierName();
 
         if (processName == null) {

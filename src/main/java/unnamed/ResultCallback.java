@@ -7,14 +7,14 @@ public final class ResultCallback implements zzgcf {
     public final String sessionId;
     public final zzcnu owner;
 
-    public ResultCallback(zzcnu owner, String str) {
-        this.sessionId = str;
+    public ResultCallback(zzcnu owner, String sessionId) {
+        this.sessionId = sessionId;
         this.owner = owner;
     }
 
     @Override // com.google.android.gms.internal.ads.zzgcf
-    public final void zzb(Object obj) {
-        zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, (String) obj, zzcnu.zzl(this.owner)));
+    public final void zzb(Object result) {
+        zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, (String) result, zzcnu.zzl(this.owner)));
     }
 
     @Override // com.google.android.gms.internal.ads.zzgcf

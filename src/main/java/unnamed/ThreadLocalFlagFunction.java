@@ -12,7 +12,7 @@ public final class ThreadLocalFlagFunction extends BaseLambda implements TwoArgF
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        return returnFlag((Boolean) o, (ExecutionContext.Entry) o1);
+    public Object invoke(Object flag, Object entry) {
+        return returnFlag((Boolean) flag, (ExecutionContext.Entry) entry);
     }
 }
