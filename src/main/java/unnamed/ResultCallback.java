@@ -12,12 +12,12 @@ public final class ResultCallback implements zzgcf {
         this.owner = owner;
     }
 
-    @Override // com.google.android.gms.internal.ads.zzgcf
+    @Override
     public final void zzb(Object result) {
         zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, (String) result, zzcnu.zzl(this.owner)));
     }
 
-    @Override // com.google.android.gms.internal.ads.zzgcf
+    @Override
     public final void zza(Throwable th) {
         zzcnu.zzj(this.owner).zza(zzcnu.zzk(this.owner).zzd(zzcnu.zzi(this.owner), zzcnu.zzh(this.owner), false, this.sessionId, null, zzcnu.zzl(this.owner)));
     }
