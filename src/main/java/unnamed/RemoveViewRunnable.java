@@ -27,6 +27,6 @@ public final class RemoveViewRunnable implements Runnable {
         }
         // The icon views are reused by the next add(), so they must leave this container.
         view.removeAllViews();
-        this.floatingView.customView((FloatingMagnetView) null);
+        this.floatingView.customView(null);
     }
 }
