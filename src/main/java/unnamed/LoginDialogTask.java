@@ -22,7 +22,6 @@ public final class LoginDialogTask implements Runnable {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             String language = MLSDK.getActivity(this.host.sdk).getResources().getConfiguration().locale.getLanguage();
-            new StringBuilder("language :").append(language);
             // endsWith accepts any language code ending in "en", not only "en" itself.
             if (language.endsWith("en")) {
                 string = "bind_verify";

@@ -67,7 +67,6 @@ public class LoginThread extends Thread {
             // added before this line.
             headerParams.put("X-App-Sign", MLHttpUtils.Sign(user, headerParams, HWSdkUtils.getAppKey()));
             if (HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/" + activity.placeholder, user, headerParams)) {
-                new StringBuilder().append("result:").append(HttpProxy.getResult());
                 activity.postMessage(15, HttpProxy.getResult());
             } else {
                 activity.postMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loginfail_string")));
