@@ -13,8 +13,8 @@ public abstract class FirebaseMessagingPrefs {
 			appContext = context;
 		}
 
-		// Mode 0 is MODE_PRIVATE. Both accessors below read and write this same file and key.
-		return appContext.getSharedPreferences("com.google.firebase.messaging", 0);
+		// Both accessors below read and write this same file and key.
+		return appContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
 	}
 
 	// 获取是否初始化代理通知
