@@ -21,7 +21,6 @@ public final class CallbackForwarder implements zzgcf {
     public final void zzb(Object obj) {
         // A success value must be a zzcsc, or the cast throws ClassCastException.
         List list = ((zzcsc) obj).zza;
-        zzgcf delegate = this.delegate;
         zzcsj.zzb(owner, list, delegate);
     }
 

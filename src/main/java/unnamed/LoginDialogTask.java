@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.res.Resources;
 
 import com.melredor.sdk.MLSDK;
@@ -35,7 +34,7 @@ public final class LoginDialogTask implements Runnable {
             // shown.
             if (MLSDK.getDialog(this.host.sdk) != null) {
                 MLSDK.getDialog(this.host.sdk).dismiss();
-                MLSDK.setDialog(this.host.sdk, (Dialog) null);
+                MLSDK.setDialog(this.host.sdk, null);
             }
             MLSDK.setDialog(this.host.sdk, LoadingDialog.createLoadingDialog(MLSDK.getInstance().getContext(), string));
             if (!MLSDK.getDialog(this.host.sdk).isShowing()) {
