@@ -25,11 +25,11 @@ public final class AdServiceComponent implements zzfcr {
     public final zzhfl builderProvider;
     public final zzhfl adProvider;
 
-    public AdServiceComponent(AdsComponent parent, Context context, String str, zzq adSize, zzcjw options) {
+    public AdServiceComponent(AdsComponent parent, Context context, String adUnitId, zzq adSize, zzcjw options) {
         this.parent = parent;
         this.contextProvider = zzhfd.zza(context);
         this.adSizeProvider = zzhfd.zza(adSize);
-        this.adUnitIdProvider = zzhfd.zza(str);
+        this.adUnitIdProvider = zzhfd.zza(adUnitId);
         zzhfl loader = zzhfb.zzc(new zzeml(AdsComponent.executorProvider(this.parent)));
         this.loaderProvider = loader;
         zzhfl source = zzhfb.zzc(new zzfdp(AdsComponent.clockProvider(this.parent)));

@@ -24,8 +24,8 @@ public final class CallbackForwarder implements zzgcf {
         zzcsj.zzb(owner, list, delegate);
     }
 
-    public CallbackForwarder(zzcsj zzcsj, zzgcf zzgcf) {
-        this.delegate = zzgcf;
-        this.owner = zzcsj;
+    public CallbackForwarder(zzcsj owner, zzgcf delegate) {
+        this.delegate = delegate;
+        this.owner = owner;
     }
 }

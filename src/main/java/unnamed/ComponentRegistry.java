@@ -29,16 +29,16 @@ public class ComponentRegistry {
         List list = new ArrayList<>();
         Iterator entryIter = keys.iterator();
         while (entryIter.hasNext()) {
-            String str = (String) entryIter.next();
-            List list2 = (List) entries.get(str);
+            String key = (String) entryIter.next();
+            List group = (List) entries.get(key);
             // Keys added only through setKeys have no list yet and are skipped.
-            if (list2 == null) {
+            if (group == null) {
 
 
             } else {
-                Iterator it2 = list2.iterator();
-                while (it2.hasNext()) {
-                    RegistryEntry entry = (RegistryEntry) it2.next();
+                Iterator groupIter = group.iterator();
+                while (groupIter.hasNext()) {
+                    RegistryEntry entry = (RegistryEntry) groupIter.next();
                     if (entry.matches(inputClass, outputClass)) {
                         list.add(entry.handler);
                     }
@@ -71,15 +71,15 @@ public class ComponentRegistry {
         List list = new ArrayList<>();
         Iterator entryIter = keys.iterator();
         while (entryIter.hasNext()) {
-            String str = (String) entryIter.next();
-            List list2 = (List) entries.get(str);
-            if (list2 == null) {
+            String key = (String) entryIter.next();
+            List group = (List) entries.get(key);
+            if (group == null) {
 
 
             } else {
-                Iterator it2 = list2.iterator();
-                while (it2.hasNext()) {
-                    RegistryEntry entry = (RegistryEntry) it2.next();
+                Iterator groupIter = group.iterator();
+                while (groupIter.hasNext()) {
+                    RegistryEntry entry = (RegistryEntry) groupIter.next();
                     if (entry.matches(inputClass, outputClass) && !list.contains(entry.outputClass)) {
                         list.add(entry.outputClass);
                     }
@@ -101,9 +101,9 @@ public class ComponentRegistry {
         for (Object key : keys) {
             this.keys.add((String) key);
         }
-        for (Object obj2 : copy) {
-            if (!keys.contains((String) obj2)) {
-                this.keys.add((String) obj2);
+        for (Object oldKey : copy) {
+            if (!keys.contains((String) oldKey)) {
+                this.keys.add((String) oldKey);
             }
         }
     }

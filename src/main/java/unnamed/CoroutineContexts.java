@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class CoroutineContexts {
     public static final ExecutionContext newCoroutineContext(ExecutionContext original, ExecutionContext appended, boolean flag) {
-        boolean isThreadLocalFlagSet = isThreadLocalFlagSet(original);
-        boolean isThreadLocalFlagSet2 = isThreadLocalFlagSet(appended);
-        if (!isThreadLocalFlagSet && !isThreadLocalFlagSet2) {
+        boolean originalHasFlag = isThreadLocalFlagSet(original);
+        boolean appendedHasFlag = isThreadLocalFlagSet(appended);
+        if (!originalHasFlag && !appendedHasFlag) {
             return original.plus(appended);
         }
         ObjectHolder holder = new ObjectHolder();
@@ -24,7 +24,7 @@ public abstract class CoroutineContexts {
             }
         }
         ExecutionContext folded = (ExecutionContext) original.fold(EmptyExecutionContext.INSTANCE, new PlusElementFunction());
-        if (isThreadLocalFlagSet2) {
+        if (appendedHasFlag) {
             holder.value = ((ExecutionContext) holder.value).fold(EmptyExecutionContext.INSTANCE, ContextPlusFunction.INSTANCE);
         }
         return folded.plus((ExecutionContext) holder.value);
@@ -76,11 +76,11 @@ public abstract class CoroutineContexts {
         if (context.get(UndispatchedKey.INSTANCE) == null) {
             return null;
         }
-        UndispatchedFrame findUndispatchedCaller = findUndispatchedCaller((StackFrame) resumable);
-        if (findUndispatchedCaller != null) {
-            findUndispatchedCaller.saveContext(context, obj);
+        UndispatchedFrame caller = findUndispatchedCaller((StackFrame) resumable);
+        if (caller != null) {
+            caller.saveContext(context, obj);
         }
-        return findUndispatchedCaller;
+        return caller;
     }
 
     public static final boolean isThreadLocalFlagSet(ExecutionContext context) {

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 public final class DismissClickListener implements DialogInterface.OnClickListener {
     public final FloatingViewListener host;
 
-    public DismissClickListener(FloatingViewListener floatingViewListener) {
-        this.host = floatingViewListener;
+    public DismissClickListener(FloatingViewListener host) {
+        this.host = host;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

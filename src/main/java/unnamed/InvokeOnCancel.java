@@ -8,8 +8,8 @@ public final class InvokeOnCancel extends CancellationHandler {
     }
 
     @Override
-    public void onCancel(Throwable th) {
-        handler.invoke(th);
+    public void onCancel(Throwable cause) {
+        handler.invoke(cause);
     }
 
     /**

@@ -64,7 +64,7 @@ public final class KFWebChromeClient extends WebChromeClient {
     }
 
 
-    public final void openFileChooser(ValueCallback uploadMsg, String fileType, String map) {
+    public final void openFileChooser(ValueCallback uploadMsg, String acceptType, String capture) {
         KFActivity.setUploadMessage(activity, uploadMsg);
         KFActivity.openImagePicker(activity);
     }

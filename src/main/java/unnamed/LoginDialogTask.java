@@ -14,18 +14,18 @@ public final class LoginDialogTask implements Runnable {
     }
 
     public final void run() {
-        String string;
+        String message;
         try {
             Resources resources = MLSDK.getActivity(this.host.sdk).getResources();
-            string = resources.getString(ResourceHelper.getIdentifier(MLSDK.getActivity(this.host.sdk), "R.string.ml_login_verify"));
+            message = resources.getString(ResourceHelper.getIdentifier(MLSDK.getActivity(this.host.sdk), "R.string.ml_login_verify"));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             String language = MLSDK.getActivity(this.host.sdk).getResources().getConfiguration().locale.getLanguage();
             // endsWith accepts any language code ending in "en", not only "en" itself.
             if (language.endsWith("en")) {
-                string = "bind_verify";
+                message = "bind_verify";
             } else {
-                string = "登陆验证中";
+                message = "登陆验证中";
             }
         }
         // Does nothing while the activity is finishing.
@@ -36,7 +36,7 @@ public final class LoginDialogTask implements Runnable {
                 MLSDK.getDialog(this.host.sdk).dismiss();
                 MLSDK.setDialog(this.host.sdk, null);
             }
-            MLSDK.setDialog(this.host.sdk, LoadingDialog.createLoadingDialog(MLSDK.getInstance().getContext(), string));
+            MLSDK.setDialog(this.host.sdk, LoadingDialog.createLoadingDialog(MLSDK.getInstance().getContext(), message));
             if (!MLSDK.getDialog(this.host.sdk).isShowing()) {
                 MLSDK.getDialog(this.host.sdk).show();
             }

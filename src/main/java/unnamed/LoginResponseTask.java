@@ -19,8 +19,8 @@ public class LoginResponseTask implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject o = new JSONObject(response);
-            if (o.getInt("result") == 200) {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("result") == 200) {
                 if (MLSDK.getInstance().getUToken()!= null &&
                         MLSDK.getInstance().getUToken().getUserID() != null &&
                         MLSDK.getInstance().getUToken().getUserID().length()>0){
