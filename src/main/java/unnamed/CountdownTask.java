@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ml.utils.HWSdkUtils;
 import com.solnomex.account.FindPassword;
 
 /**
@@ -23,7 +24,7 @@ public final class CountdownTask extends Thread {
     public final void run() {
         for (int left = seconds; left >= 0; left--) {
             activity.leftTimes = left;
-            activity.SendToHandler(14, Integer.toString(left));
+            activity.SendToHandler(HWSdkUtils.MSG_LEFTTIME, Integer.toString(left));
             if (left > 0) {
                 try {
                     Thread.sleep(1000);

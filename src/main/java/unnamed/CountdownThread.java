@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ml.utils.HWSdkUtils;
 import com.solnomex.account.HwRegistActivity;
 
 /**
@@ -23,11 +24,11 @@ public class CountdownThread extends Thread {
         try {
             activity.countdownSeconds = seconds;
             while (activity.countdownSeconds > 0) {
-                activity.postMessage(14, "" + activity.countdownSeconds);
+                activity.postMessage(HWSdkUtils.MSG_LEFTTIME, "" + activity.countdownSeconds);
                 Thread.sleep(1000);
                 activity.countdownSeconds--;
             }
-            activity.postMessage(14, "0");
+            activity.postMessage(HWSdkUtils.MSG_LEFTTIME, "0");
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.ml.utils.HWSdkUtils;
 import com.solnomex.account.FindPassword;
 import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import com.solnomex.utils.MLSdkUtils;
@@ -22,15 +23,15 @@ public final class GetVcodeTask extends Thread {
 
     @Override
     public final void run() {
-        activity.SendToHandler(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
+        activity.SendToHandler(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
         Map<String, String> params = new HashMap();
         params.put("userName", username);
         String reply = MLSdkUtils.postUser("SendCode", params);
-        activity.SendToHandler(12, null);
+        activity.SendToHandler(HWSdkUtils.MSG_HIDELOADING, null);
         if (reply.length() > 0) {
-            activity.SendToHandler(16, reply);
+            activity.SendToHandler(HWSdkUtils.MSG_GETVCODEFINISH, reply);
         } else {
-            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+            activity.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
         }
     }
 }

@@ -24,7 +24,7 @@ public class GuestLoginThread extends Thread {
     @Override
     public void run() {
         try {
-            activity.sendToHandler(11, "");
+            activity.sendToHandler(HWSdkUtils.MSG_SHOWLOADING, "");
             Map<String, String> params = new HashMap<String, String>();
             params.put("channelId", "" + HWSdkUtils.getCurrChannel());
             params.put("userName", activity.username);
@@ -34,16 +34,16 @@ public class GuestLoginThread extends Thread {
             headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, HWSdkUtils.getAppKey()));
             boolean ok = HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/Login", params, headers);
             String result = HttpProxy.getResult();
-            activity.sendToHandler(12, "");
+            activity.sendToHandler(HWSdkUtils.MSG_HIDELOADING, "");
             if (ok) {
-                activity.sendToHandler(13, result);
+                activity.sendToHandler(HWSdkUtils.MSG_LOGINFINISH, result);
             } else {
-                activity.sendToHandler(10, activity.getString(
+                activity.sendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(
                         ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loginfail_string")));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.sendToHandler(12, "");
+            activity.sendToHandler(HWSdkUtils.MSG_HIDELOADING, "");
         }
     }
 }

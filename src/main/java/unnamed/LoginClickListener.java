@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.ml.utils.HWSdkUtils;
 import com.solnomex.account.Login;
 import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
@@ -20,11 +21,11 @@ public final class LoginClickListener implements View.OnClickListener {
         String username = login.edt_username.getText().toString().trim();
         String password = login.edt_psw.getText().toString().trim();
         if (username.length() == 0) {
-            login.SendToHandler(10, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_login_2")));
+            login.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_login_2")));
             return;
         }
         if (password.length() == 0) {
-            login.SendToHandler(10, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_login_8")));
+            login.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_login_8")));
             return;
         }
         login.doLogin(username, password);

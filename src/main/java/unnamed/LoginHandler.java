@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.ml.utils.HWSdkUtils;
 import com.solnomex.account.Login;
 import com.solnomex.utils.MLSdkUtils;
 
@@ -22,16 +23,16 @@ public final class LoginHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10:
+            case HWSdkUtils.MSG_TOASTMAKE:
                 Toast.makeText(login, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case 11:
+            case HWSdkUtils.MSG_SHOWLOADING:
                 login.loadingDialog = MLSdkUtils.showLoading(login, login.loadingDialog, (String) msg.obj);
                 break;
-            case 12:
+            case HWSdkUtils.MSG_HIDELOADING:
                 MLSdkUtils.hideLoading(login.loadingDialog);
                 break;
-            case 13:
+            case HWSdkUtils.MSG_LOGINFINISH:
                 login.LoginFinish((String) msg.obj);
                 break;
         }

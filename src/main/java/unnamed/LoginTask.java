@@ -29,7 +29,7 @@ public class LoginTask implements Runnable {
     @Override
     public void run() {
         try {
-            BindLoginActivity.sendHandlerMessage(activity, 11, "");
+            BindLoginActivity.sendHandlerMessage(activity, HWSdkUtils.MSG_SHOWLOADING, "");
             Map<String, String> params = new HashMap<String, String>();
             params.put("channelId", "" + HWSdkUtils.getCurrChannel());
             params.put("userName", username);
@@ -39,16 +39,16 @@ public class LoginTask implements Runnable {
             headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, HWSdkUtils.getAppKey()));
             boolean ok = HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/Login", params, headers);
             String result = HttpProxy.getResult();
-            BindLoginActivity.sendHandlerMessage(activity, 12, "");
+            BindLoginActivity.sendHandlerMessage(activity, HWSdkUtils.MSG_HIDELOADING, "");
             if (ok) {
-                BindLoginActivity.sendHandlerMessage(activity, 13, result);
+                BindLoginActivity.sendHandlerMessage(activity, HWSdkUtils.MSG_LOGINFINISH, result);
             } else {
-                BindLoginActivity.sendHandlerMessage(activity, 10,
+                BindLoginActivity.sendHandlerMessage(activity, HWSdkUtils.MSG_TOASTMAKE,
                         activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_10")));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            BindLoginActivity.sendHandlerMessage(activity, 12, "");
+            BindLoginActivity.sendHandlerMessage(activity, HWSdkUtils.MSG_HIDELOADING, "");
         }
     }
 }

@@ -62,18 +62,18 @@ public class LoginThread extends Thread {
             Map<String, String> headerParams = MLHttpUtils.getHeaderParams();
             // The loading message is posted before the request so it shows while the blocking post
             // runs.
-            activity.postMessage(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loading_string")));
+            activity.postMessage(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loading_string")));
             // The signature covers the request fields as they stand now, so every field must be
             // added before this line.
             headerParams.put("X-App-Sign", MLHttpUtils.Sign(user, headerParams, HWSdkUtils.getAppKey()));
             if (HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/" + activity.placeholder, user, headerParams)) {
-                activity.postMessage(15, HttpProxy.getResult());
+                activity.postMessage(HWSdkUtils.MSG_REGISTFINISH, HttpProxy.getResult());
             } else {
-                activity.postMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loginfail_string")));
+                activity.postMessage(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loginfail_string")));
             }
 
             // Posted after success or failure, but skipped when an exception is thrown above.
-            activity.postMessage(12, null);
+            activity.postMessage(HWSdkUtils.MSG_HIDELOADING, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,17 +82,17 @@ public class LoginThread extends Thread {
 
     // Reply (or a failure text) goes to Login.LoginFinish through code 13 (10).
     private void loginAccount() {
-        login.SendToHandler(11, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_loading")));
+        login.SendToHandler(HWSdkUtils.MSG_SHOWLOADING, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_loading")));
         Map<String, String> params = new HashMap();
         params.put("channelId", "" + MLSDK.getInstance().getCurrChannel());
         params.put("userName", username);
         params.put("password", MLSdkUtils.encrypt(password));
         String reply = MLSdkUtils.postUser("Login", params);
-        login.SendToHandler(12, null);
+        login.SendToHandler(HWSdkUtils.MSG_HIDELOADING, null);
         if (reply.length() > 0) {
-            login.SendToHandler(13, reply);
+            login.SendToHandler(HWSdkUtils.MSG_LOGINFINISH, reply);
         } else {
-            login.SendToHandler(10, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_net_fail")));
+            login.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, login.getString(ResourceHelper.getIdentifier(login, "R.string.ml_tt_net_fail")));
         }
     }
 }
