@@ -39,7 +39,7 @@ public final class AdServiceComponent implements zzfcr {
         this.adProvider = zzhfb.zzc(new zzemt(this.contextProvider, this.adSizeProvider, this.adUnitIdProvider, builder, loader, this.sourceProvider, AdsComponent.signalsProvider(this.parent), AdsComponent.uiExecutorProvider(this.parent), AdsComponent.executorProvider(this.parent)));
     }
 
-    @Override // com.google.android.gms.internal.ads.zzfcr
+    @Override
     public final zzems zza() {
         return (zzems) this.adProvider.zzb();
     }

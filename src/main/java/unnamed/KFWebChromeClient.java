@@ -45,7 +45,7 @@ public final class KFWebChromeClient extends WebChromeClient {
         return true;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback valueCallback, FileChooserParams fileChooserParams) {
         KFActivity.setFilePathCallback(activity, valueCallback);
         KFActivity.openImagePicker(activity);
