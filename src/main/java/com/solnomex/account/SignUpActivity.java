@@ -19,7 +19,7 @@ import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LoginResponseTask;
+import unnamed.BindResponseTask;
 
 /**
  * Login menu of the overseas flow, the screen every account screen returns to. It leads to the
@@ -43,7 +43,7 @@ public class SignUpActivity extends MLbaseActivity {
 
     /**
      * Asks the server whether the current account is already bound (User/Bind); a 200 reply marks
-     * it in the preferences and refreshes the menu (LoginResponseTask).
+     * it in the preferences and refreshes the menu (BindResponseTask).
      */
     public static class BindVerifyTask extends Thread {
         public SignUpActivity activity;
@@ -61,7 +61,7 @@ public class SignUpActivity extends MLbaseActivity {
                 Map<String, String> headers = MLHttpUtils.getHeaderParams();
                 headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, HWSdkUtils.getAppKey()));
                 if (HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/Bind", params, headers)) {
-                    activity.runOnUiThread(new LoginResponseTask(this, HttpProxy.getResult()));
+                    activity.runOnUiThread(new BindResponseTask(this, HttpProxy.getResult()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

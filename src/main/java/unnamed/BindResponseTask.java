@@ -6,12 +6,12 @@ import com.melredor.sdk.MLSDK;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseTask implements Runnable {
+public class BindResponseTask implements Runnable {
     public final SignUpActivity.BindVerifyTask owner;
 
     public final String response;
 
-    public LoginResponseTask(SignUpActivity.BindVerifyTask owner, String response) {
+    public BindResponseTask(SignUpActivity.BindVerifyTask owner, String response) {
         this.owner = owner;
         this.response = response;
     }
