@@ -19,8 +19,8 @@ import com.melredor.MLBaseActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ClickListener;
 import unnamed.CountdownTask;
+import unnamed.FindPasswordClickListener;
 import unnamed.GetVcodeTask;
 import unnamed.MessageHandler;
 import unnamed.SubmitPasswordTask;
@@ -40,7 +40,7 @@ public class FindPassword extends MLBaseActivity
 	public boolean bGeting;
 	
 	Handler handler = new MessageHandler(this);
-	private View.OnClickListener OCL = new ClickListener(this);		
+	private View.OnClickListener OCL = new FindPasswordClickListener(this);		
 
 	/**
 	 * 绑定事件

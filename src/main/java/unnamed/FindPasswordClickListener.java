@@ -10,10 +10,10 @@ import com.solnomex.account.MotifyPassword;
 /**
  * FindPassword's buttons: back to Login, change password instead, submit, get a code.
  */
-public final class ClickListener implements View.OnClickListener {
+public final class FindPasswordClickListener implements View.OnClickListener {
     public final FindPassword activity;
 
-    public ClickListener(FindPassword activity) {
+    public FindPasswordClickListener(FindPassword activity) {
         this.activity = activity;
     }
 
