@@ -11,16 +11,16 @@ public final class CallbackForwarder implements zzgcf {
     public final zzcsj owner;
 
     @Override
-    public final void zza(Throwable th) {
+    public final void zza(Throwable failure) {
         // The failure reaches the delegate first, then zzcsj.zzc runs on the owner.
-        delegate.zza(th);
+        delegate.zza(failure);
         zzcsj.zzc(owner);
     }
 
     @Override
-    public final void zzb(Object obj) {
+    public final void zzb(Object result) {
         // A success value must be a zzcsc, or the cast throws ClassCastException.
-        List list = ((zzcsc) obj).zza;
+        List list = ((zzcsc) result).zza;
         zzcsj.zzb(owner, list, delegate);
     }
 

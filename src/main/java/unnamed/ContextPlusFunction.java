@@ -12,7 +12,7 @@ public final class ContextPlusFunction extends BaseLambda implements TwoArgFunct
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        return plusElement((ExecutionContext) o, (ExecutionContext.Entry) o1);
+    public Object invoke(Object accumulated, Object element) {
+        return plusElement((ExecutionContext) accumulated, (ExecutionContext.Entry) element);
     }
 }

@@ -19,8 +19,8 @@ public abstract class CoroutineContexts {
             }
 
             @Override
-            public Object invoke(Object o, Object o1) {
-                return plusElement((ExecutionContext) o, (ExecutionContext.Entry) o1);
+            public Object invoke(Object accumulated, Object element) {
+                return plusElement((ExecutionContext) accumulated, (ExecutionContext.Entry) element);
             }
         }
         ExecutionContext folded = (ExecutionContext) original.fold(EmptyExecutionContext.INSTANCE, new PlusElementFunction());
@@ -69,7 +69,7 @@ public abstract class CoroutineContexts {
         return null;
     }
 
-    public static final UndispatchedFrame updateUndispatched(Resumable resumable, ExecutionContext context, Object obj) {
+    public static final UndispatchedFrame updateUndispatched(Resumable resumable, ExecutionContext context, Object value) {
         if (!(resumable instanceof StackFrame)) {
             return null;
         }
@@ -78,7 +78,7 @@ public abstract class CoroutineContexts {
         }
         UndispatchedFrame caller = findUndispatchedCaller((StackFrame) resumable);
         if (caller != null) {
-            caller.saveContext(context, obj);
+            caller.saveContext(context, value);
         }
         return caller;
     }

@@ -17,8 +17,8 @@ public final class InvokeOnCancel extends CancellationHandler {
      * UnitValue.INSTANCE.
      */
     @Override
-    public Object invoke(Object o) {
-        onCancel((Throwable) o);
+    public Object invoke(Object cause) {
+        onCancel((Throwable) cause);
         return UnitValue.INSTANCE;
     }
 
