@@ -38,7 +38,6 @@ public abstract class CoroutineContexts {
         if (identifier == null) {
             return null;
         }
-        ValueSink.consume(context.get(CoroutineLabel.KEY));
         return "coroutine#" + identifier.getId();
     }
 
