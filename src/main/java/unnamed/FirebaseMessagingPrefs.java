@@ -25,7 +25,7 @@ public abstract class FirebaseMessagingPrefs {
 
 	// 设置是否初始化代理通知
 	public static void setProxyNotificationInitialized(Context context, boolean value) {
-		android.content.SharedPreferences.Editor editor = getPrefs(context).edit();
+		SharedPreferences.Editor editor = getPrefs(context).edit();
 		editor.putBoolean("proxy_notification_initialized", value);
 		// apply writes to disk in the background, but reads in this process see the new value at
 		// once.
