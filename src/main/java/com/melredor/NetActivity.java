@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.autofill.AutofillManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -20,8 +21,11 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
+import com.melredor.sdk.MLPayParams;
+import com.melredor.sdk.SolnoMexSDK;
 import com.melredor.sdk.log.LogUtil;
 import com.melredor.sdk.utils.AndroidBug5497Workaround;
+import com.melredor.sdk.utils.MLWebChromeClient;
 import com.solnomex.u8sdk.manlingsdk.util.ResourceHelper;
 
 import java.util.List;
@@ -187,10 +191,10 @@ public class NetActivity extends MLBaseActivity {
 		settings.setSupportZoom(false);
 
 		// 注册绑定一个JS，用户JS调用java，JavaBind是一个接口类
-		webView.addJavascriptInterface(new NetActivity$JavaBind(this),
+		webView.addJavascriptInterface(new JavaBind(this),
 				"JavaBind");
 		webView.setWebViewClient(new NetWebViewClient(this, (byte) 0));
-		webView.setWebChromeClient(new NetActivity$PMLWebChromeClient(this));
+		webView.setWebChromeClient(new PMLWebChromeClient(this));
 		cancelButton.setOnClickListener(new NetCancelClickListener(this));
 		// 获取intent对象
 		Intent intent = getIntent();
@@ -225,5 +229,50 @@ public class NetActivity extends MLBaseActivity {
 			Uri uri = intent.getData();
 			new StringBuilder("url:").append(uri.toString());
 		}
+	}
+
+	public static class JavaBind
+	{
+	    final NetActivity activity;
+	    @JavascriptInterface
+	    public void close()
+	    {
+	    	activity.finish();
+	    }
+	    @JavascriptInterface
+	    public void openGooglePay(String extension)
+	    {
+	    	"JavaBind:openGooglePay:".concat(String.valueOf(extension));
+
+	        if (!NetActivity.isPayInProgress(activity))
+	        {
+	            NetActivity.setPayInProgress(activity);
+	            MLPayParams payParam=MLOrderTask.payParams;
+	            if (payParam==null)
+	            {
+	            	return;
+	            }
+
+	            payParam.setExtension(extension);
+	            // The order exists: pay it on Google as ThirdOrderTask does (the pay plugin would order again).
+	            SolnoMexSDK.getInstance().channelPay(payParam);
+	            NetActivity.getHandler(activity).postDelayed(new FinishRunnable(this), 1000);
+	        }
+	    }
+	    public JavaBind(NetActivity activity)
+	    {
+	        this.activity = activity;
+	    }
+	}
+
+	/**
+	 * Chrome client of the web pay page: the SDK's default web chrome behaviour.
+	 */
+	public static class PMLWebChromeClient extends MLWebChromeClient {
+	    final NetActivity activity;
+
+	    public PMLWebChromeClient(NetActivity activity) {
+	        this.activity = activity;
+	    }
 	}
 }
