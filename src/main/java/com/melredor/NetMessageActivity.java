@@ -3,6 +3,7 @@ package com.melredor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -55,7 +56,7 @@ public class NetMessageActivity extends MLBaseActivity
         settings.setSupportZoom(false);   // 隐藏原生browser的缩放控件，界面会更好看
 
         //注册绑定一个JS，用户JS调用java，JavaBind是一个接口类
-        this.webView.addJavascriptInterface(new NetMessageActivity$JavaBind(this), "JavaBind");
+        this.webView.addJavascriptInterface(new JavaBind(this), "JavaBind");
         this.webView.setWebViewClient(new NetMessageWebViewClient(this, (byte) 0));
         this.webView.setWebChromeClient(new MLWebChromeClient());
 
@@ -92,6 +93,35 @@ public class NetMessageActivity extends MLBaseActivity
         } catch (Exception e) {
             // 以JS字符串字面量传入，避免注入
             act.webView.loadUrl("javascript:webViewErr(" + JSONObject.quote(uri) + ")");
+        }
+    }
+
+    /**
+     * Bridge exposed to the notice page as "JavaBind": close() and openNativeFuc("Close", ...) close
+     * the page.
+     */
+    public static class JavaBind
+    {
+        final NetMessageActivity activity;
+
+        public JavaBind(NetMessageActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void close()
+        {
+            activity.finish();
+        }
+
+        @JavascriptInterface
+        public void openNativeFuc(String url, String param)
+        {
+            if ("Close".equals(url))
+            {
+                activity.finish();
+            }
         }
     }
 }
