@@ -3,7 +3,7 @@ package unnamed;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.melredor.WebCustomDiaLog$Builder;
+import com.melredor.WebCustomDiaLog;
 
 /**
  * WebViewClient of the captcha dialog: http(s) pages stay in the view, other schemes go to an
@@ -11,9 +11,9 @@ import com.melredor.WebCustomDiaLog$Builder;
  * is made visible again after a short delay.
  */
 public final class CaptchaWebViewClient extends WebViewClient {
-    public final WebCustomDiaLog$Builder builder;
+    public final WebCustomDiaLog.Builder builder;
 
-    public CaptchaWebViewClient(WebCustomDiaLog$Builder builder) {
+    public CaptchaWebViewClient(WebCustomDiaLog.Builder builder) {
         this.builder = builder;
     }
 
@@ -22,14 +22,14 @@ public final class CaptchaWebViewClient extends WebViewClient {
         if (url != null && (url.startsWith("http:") || url.startsWith("https:"))) {
             return false;
         }
-        WebCustomDiaLog$Builder.openUrl(url);
+        WebCustomDiaLog.Builder.openUrl(url);
         return true;
     }
 
     // Called for main-frame errors only (the newer overload forwards those here).
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        WebCustomDiaLog$Builder.loadErrorPage(this.builder, view);
+        WebCustomDiaLog.Builder.loadErrorPage(this.builder, view);
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class CaptchaWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // The retry page is loaded as data and has no http URL; a real page clears the flag.
         if (url != null && url.startsWith("http")) {
-            WebCustomDiaLog$Builder.resetErrorPageShown(this.builder);
-            WebCustomDiaLog$Builder.setReady(this.builder, true);
+            WebCustomDiaLog.Builder.resetErrorPageShown(this.builder);
+            WebCustomDiaLog.Builder.setReady(this.builder, true);
         }
         this.builder.hideErrorPage(view);
     }

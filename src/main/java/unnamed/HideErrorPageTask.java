@@ -3,17 +3,17 @@ package unnamed;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.melredor.WebCustomDiaLog$Builder;
+import com.melredor.WebCustomDiaLog;
 
 /**
- * Posted by WebCustomDiaLog$Builder.hideErrorPage once a page has finished: shows the WebView
+ * Posted by WebCustomDiaLog.Builder.hideErrorPage once a page has finished: shows the WebView
  * again that loadErrorPage made invisible.
  */
 public final class HideErrorPageTask implements Runnable {
-    public final WebCustomDiaLog$Builder builder;
+    public final WebCustomDiaLog.Builder builder;
     public final WebView webView;
 
-    public HideErrorPageTask(WebCustomDiaLog$Builder builder, WebView webView) {
+    public HideErrorPageTask(WebCustomDiaLog.Builder builder, WebView webView) {
         this.builder = builder;
         this.webView = webView;
     }

@@ -5,15 +5,15 @@
 package com.melredor;
 
 public final class DestroyRunnable implements Runnable {
-    public final WebCustomDiaLog$Builder$JavaBindInj bind;
-    public DestroyRunnable(final  WebCustomDiaLog$Builder$JavaBindInj bind) {
+    public final WebCustomDiaLog.Builder.JavaBindInj bind;
+    public DestroyRunnable(final  WebCustomDiaLog.Builder.JavaBindInj bind) {
         super();
         this.bind = bind;
     }
 
     @Override
     public final void run() {
-        WebCustomDiaLog.destory(WebCustomDiaLog$Builder.getWebView(this.bind.builder), WebCustomDiaLog$Builder.getDialog(this.bind.builder));
+        WebCustomDiaLog.destory(WebCustomDiaLog.Builder.getWebView(this.bind.builder), WebCustomDiaLog.Builder.getDialog(this.bind.builder));
 
     }
 }

@@ -6,15 +6,15 @@
 package com.melredor;
 
 public final class ReloadRunnable implements Runnable {
-    public final WebCustomDiaLog$Builder$JavaBindInj bind;
-    public ReloadRunnable(final WebCustomDiaLog$Builder$JavaBindInj bind) {
+    public final WebCustomDiaLog.Builder.JavaBindInj bind;
+    public ReloadRunnable(final WebCustomDiaLog.Builder.JavaBindInj bind) {
         super();
         this.bind = bind;
     }
 
     @Override
     public final void run() {
-        WebCustomDiaLog$Builder.getWebView(this.bind.builder)
+        WebCustomDiaLog.Builder.getWebView(this.bind.builder)
                 .loadUrl(WebCustomDiaLog.getUrl());
 
     }

@@ -28,7 +28,7 @@ import com.melredor.sdk.ext.CustomDialog;
 import com.melredor.CustomerServiceActivity;
 import com.melredor.MelreDorPay;
 import com.melredor.NetMessageActivity;
-import com.melredor.WebCustomDiaLog$Builder;
+import com.melredor.WebCustomDiaLog;
 import com.melredor.menusdk.KFDiaLog$Builder;
 import com.melredor.menusdk.MLMUSDK;
 import com.melredor.sdk.log.LogUtil;
@@ -422,7 +422,7 @@ public class MLSDK {
         "callMethod:".concat(String.valueOf(method));
         if ("captcha".equals(method)) {
             setCache("webContentData", buildQueryString(params, true));
-            new WebCustomDiaLog$Builder(getContext(), callBack).createCommon().show();
+            new WebCustomDiaLog.Builder(getContext(), callBack).createCommon().show();
         }
     }
 
