@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -154,7 +155,7 @@ public class HWFBActivity extends Activity {
         kfSettings.setGeolocationEnabled(true);
         kfSettings.setAllowFileAccessFromFileURLs(false);
         kfSettings.setAllowUniversalAccessFromFileURLs(false);
-        webView.addJavascriptInterface(new HWFBActivity$JavaBind(this), "android");
+        webView.addJavascriptInterface(new JavaBind(this), "android");
         webView.setDownloadListener(new HWFBDownloadListener(this, (byte) 0));
         webView.setWebViewClient(new HWFBWebViewClient(this));
         webView.setWebChromeClient(new HWFBWebChromeClient(this));
@@ -184,5 +185,33 @@ public class HWFBActivity extends Activity {
     public void onPause() {
         super.onPause();
 
+    }
+
+    public static class JavaBind {
+        final HWFBActivity activity;
+
+        public JavaBind(HWFBActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void close() {
+            HWFBActivity.getTag(this.activity);
+            this.activity.finish();
+        }
+
+        @JavascriptInterface
+        public void openNativeFuc(String url, String param) {
+            if(url == null) {
+                return;
+            }
+
+            if(url.equals("Close")) {
+                HWFBActivity.getTag(this.activity);
+                "openNativeFuc".concat(url);
+                this.activity.finish();
+                return;
+            }
+        }
     }
 }
