@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
@@ -180,7 +181,7 @@ public class KFActivity extends Activity {
         } catch (Exception e) {
         }
 
-        this.webView.addJavascriptInterface(new KFActivity$JavaBind(this), "androidkf");
+        this.webView.addJavascriptInterface(new JavaBind(this), "androidkf");
         this.webView.setWebViewClient(new KFWebViewClient(this));
         this.webView.setWebChromeClient(new KFWebChromeClient(this));
         this.closeButton.setOnClickListener(new KFCloseClickListener(this));
@@ -237,5 +238,42 @@ public class KFActivity extends Activity {
 
     public void onResume() {
         super.onResume();
+    }
+
+    public static class JavaBind {
+        final KFActivity activity;
+
+        public JavaBind(KFActivity activity) {
+            this.activity = activity;
+        }
+
+        @JavascriptInterface
+        public void close() {
+            KFActivity.getTag(this.activity);
+            if(KFActivity.getKfSource(this.activity) == null || !KFActivity.getKfSource(this.activity).equals("hwkf")) {
+                MLMUSDK.getInstance().setMenuViewVis();
+            }
+
+            this.activity.finish();
+        }
+
+        @JavascriptInterface
+        public void openNativeFuc(String url, String param) {
+            if (url == null) {
+                return;
+            }
+            else if (url.equals("Close")) {
+                KFActivity.getTag(this.activity);
+                "openNativeFuc".concat(url);
+                if(KFActivity.getKfSource(this.activity) == null || !KFActivity.getKfSource(this.activity).equals("hwkf")) {
+                    MLMUSDK.getInstance().setMenuViewVis();
+                    this.activity.finish();
+                    return;
+                }
+
+                this.activity.finish();
+                return;
+            }
+        }
     }
 }
