@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.melredor.menusdk.KFDiaLog$Builder;
+import com.melredor.menusdk.KFDiaLog;
 
 public final class LayoutLogger implements View.OnLayoutChangeListener {
-    public final KFDiaLog$Builder builder;
+    public final KFDiaLog.Builder builder;
 
-    public LayoutLogger(KFDiaLog$Builder builder) {
+    public LayoutLogger(KFDiaLog.Builder builder) {
         this.builder = builder;
     }
 

@@ -29,7 +29,7 @@ import com.melredor.CustomerServiceActivity;
 import com.melredor.MelreDorPay;
 import com.melredor.NetMessageActivity;
 import com.melredor.WebCustomDiaLog;
-import com.melredor.menusdk.KFDiaLog$Builder;
+import com.melredor.menusdk.KFDiaLog;
 import com.melredor.menusdk.MLMUSDK;
 import com.melredor.sdk.log.LogUtil;
 import com.melredor.sdk.permission.PermissionManager;
@@ -1365,7 +1365,7 @@ public class MLSDK {
             String ccchennelID = getInstance().getCurrChannel() + "";
             if (Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length())) == 33
                     || getInstance().isOverseasChannel()) {
-                KFDiaLog$Builder builder = new KFDiaLog$Builder(getContext());
+                KFDiaLog.Builder builder = new KFDiaLog.Builder(getContext());
                 builder.setPositiveButton(new KfDialogListener(this));
                 builder.createCommon().show();
             }
