@@ -43,7 +43,6 @@ public class MLOrderTask extends AsyncTask<MLPayParams, Void, String> {
 	public String doInBackground(MLPayParams... args) {
 		payParams = args[0];
 		payParams.setOrderExt(payParams.getExtension());
-		MLSDK.getInstance().getContext();
 		String orderInfo = null;
 		try {
 			Map<String, String> maps = new HashMap<String, String>();
@@ -133,8 +132,6 @@ public class MLOrderTask extends AsyncTask<MLPayParams, Void, String> {
 					return;
 				}
 				JSONObject dataJson = jsonObj.getJSONObject("data");
-				new StringBuilder("获取订单成功，订单号为:").append(dataJson.getString("orderId"));
-				
 				String orderStrId = dataJson.getString("orderId");
 				payParams.setOrderID(orderStrId);
 				String orderExt = dataJson.getString("extData");
@@ -166,11 +163,9 @@ public class MLOrderTask extends AsyncTask<MLPayParams, Void, String> {
 				String msg = jsonObj.optString("msg");
 				resultCode = orderResult + " reason:" + msg;
 				MLSDK.getInstance().runOnMainThread(new OrderFailedRunnable(this));
-				"get order failed. code:".concat(String.valueOf(orderResult));
 			}
 
 		} catch (Exception e) {
-			"获取订单号失败，解析服务端返回失败.reponse:".concat(result);
 	    	if (result.contains("sdkerror1"))
 	    	{
 	    		MLSDK.getInstance().showDialog(result);

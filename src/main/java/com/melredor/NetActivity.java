@@ -242,8 +242,6 @@ public class NetActivity extends MLBaseActivity {
 	    @JavascriptInterface
 	    public void openGooglePay(String extension)
 	    {
-	    	"JavaBind:openGooglePay:".concat(String.valueOf(extension));
-
 	        if (!NetActivity.isPayInProgress(activity))
 	        {
 	            NetActivity.setPayInProgress(activity);
