@@ -196,7 +196,6 @@ public class HWFBActivity extends Activity {
 
         @JavascriptInterface
         public void close() {
-            HWFBActivity.getTag(this.activity);
             this.activity.finish();
         }
 
@@ -207,8 +206,6 @@ public class HWFBActivity extends Activity {
             }
 
             if(url.equals("Close")) {
-                HWFBActivity.getTag(this.activity);
-                "openNativeFuc".concat(url);
                 this.activity.finish();
                 return;
             }

@@ -59,8 +59,6 @@ public class KFActivity extends Activity {
 
     // Lets the user pick an image from the gallery; the result arrives in onActivityResult with request code 10001
     public static void openImagePicker(KFActivity activity) {
-        String tag = activity.tag;
-
         try {
             Intent intent = new Intent("android.intent.action.PICK", Media.EXTERNAL_CONTENT_URI);
             intent.setDataAndType(Media.EXTERNAL_CONTENT_URI, "image/*");
@@ -84,7 +82,6 @@ public class KFActivity extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        "onActivityResult==================".concat(String.valueOf(requestCode));
         if (requestCode == 10001) {
             if (this.uploadMessage != null || this.filePathCallback != null) {
                 Uri result;
@@ -128,7 +125,6 @@ public class KFActivity extends Activity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        new StringBuilder("onConfigurationChanged==================").append(newConfig.orientation);
     }
 
     @SuppressLint(value = "SetJavaScriptEnabled")
@@ -249,7 +245,6 @@ public class KFActivity extends Activity {
 
         @JavascriptInterface
         public void close() {
-            KFActivity.getTag(this.activity);
             if(KFActivity.getKfSource(this.activity) == null || !KFActivity.getKfSource(this.activity).equals("hwkf")) {
                 MLMUSDK.getInstance().setMenuViewVis();
             }
@@ -263,8 +258,6 @@ public class KFActivity extends Activity {
                 return;
             }
             else if (url.equals("Close")) {
-                KFActivity.getTag(this.activity);
-                "openNativeFuc".concat(url);
                 if(KFActivity.getKfSource(this.activity) == null || !KFActivity.getKfSource(this.activity).equals("hwkf")) {
                     MLMUSDK.getInstance().setMenuViewVis();
                     this.activity.finish();
