@@ -131,7 +131,7 @@ public class WebCustomDiaLog extends Dialog {
     /*
      * Builds the captcha dialog. createCommon inflates the layout into a WebCustomDiaLog, configures
      * the WebView, registers the JavaBindInj bridge and the captcha client classes, then computes the
-     * captcha URL from MLSDK values and starts loading it. The static accessors that take $this let
+     * captcha URL from MLSDK values and starts loading it. The static accessors that take the builder let
      * the bridge, the runnables and the clients read and change the builder's state: the WebView,
      * dialog, callback, ready flag, pending data and whether the error page is showing. loadErrorPage
      * swaps the page for a local retry screen whose button calls back into mlcore.reload(), and
@@ -177,19 +177,19 @@ public class WebCustomDiaLog extends Dialog {
         private Context context;
 
         public static String getPendingData(
-                final Builder $this)
+                final Builder builder)
         {
-            return $this.pendingData;
+            return builder.pendingData;
         }
 
         public static String setPendingData(
-                final Builder $this,
+                final Builder builder,
                 final  String data) {
-              return  $this.pendingData = data;
+              return  builder.pendingData = data;
         }
 
         public static void loadErrorPage(
-                final Builder $this,
+                final Builder builder,
                 final  WebView webView) {
             String title = "Please click load again";
             String message = "Please check the network and try again or contact customer service.";
@@ -294,7 +294,7 @@ public class WebCustomDiaLog extends Dialog {
             // errorPageShown is set only after the load call has been made.
             webView.loadDataWithBaseURL("", errorPageHtml.toString(), "text/html",
                     "UTF-8", "");
-            $this.errorPageShown = true;
+            builder.errorPageShown = true;
         }
 
         /**
@@ -311,39 +311,39 @@ public class WebCustomDiaLog extends Dialog {
         }
 
         public static boolean setReady(
-                final Builder $this,
+                final Builder builder,
                 final  boolean ready) {
             // Returns the value just assigned.
-            return $this.ready = ready;
+            return builder.ready = ready;
         }
 
         public static boolean isReady(
-                final Builder $this
+                final Builder builder
         ) {
-            return $this.ready;
+            return builder.ready;
         }
 
         public static boolean resetErrorPageShown(
-                final Builder $this) {
-            return $this.errorPageShown = false;
+                final Builder builder) {
+            return builder.errorPageShown = false;
         }
 
         public static WebView getWebView(
-                final Builder $this
+                final Builder builder
         ) {
-            return $this.webView;
+            return builder.webView;
         }
 
         public static MLMethodCallBack getCallBack(
-                final Builder $this
+                final Builder builder
         ) {
-            return $this.callBack;
+            return builder.callBack;
         }
 
         public static WebCustomDiaLog getDialog(
-                final Builder $this
+                final Builder builder
         ) {
-            return $this.dialog;
+            return builder.dialog;
         }
 
 
