@@ -78,7 +78,7 @@ public class NetActivity extends MLBaseActivity {
 			}
 			Intent localIntent;
 			if (uri.startsWith("intent://")) {
-				localIntent = Intent.parseUri(uri, 1);
+				localIntent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
 				localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 				localIntent.setComponent(null);
 				localIntent.setSelector(null);

@@ -105,7 +105,7 @@ public class WebCustomDiaLog extends Dialog {
         // Cutout-mode attributes exist only from API 28, so the call is guarded by the SDK
         // version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutoutHelper.setCutoutMode(lp, 1);
+            DisplayCutoutHelper.setCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -6,8 +6,10 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.provider.MediaStore.Images.Media;
 import android.view.KeyEvent;
@@ -85,7 +87,7 @@ public class KFActivity extends Activity {
         if (requestCode == 10001) {
             if (this.uploadMessage != null || this.filePathCallback != null) {
                 Uri result;
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == RESULT_OK) {
                     result = data.getData();
                 } else {
                     result = null;
@@ -94,7 +96,7 @@ public class KFActivity extends Activity {
                 if (this.filePathCallback != null) {
                     Uri[] results = null;
                     if (requestCode == 10001 && this.filePathCallback != null) {
-                        if (resultCode == -1 && data != null) {
+                        if (resultCode == RESULT_OK && data != null) {
                             String dataString = data.getDataString();
                             ClipData clipData = data.getClipData();
                             if (clipData != null) {
@@ -133,9 +135,9 @@ public class KFActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (VERSION.SDK_INT >= 28) {
+        if (VERSION.SDK_INT >= VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-            DisplayCutoutHelper.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             this.getWindow().setAttributes(attributes);
         }
 
@@ -163,10 +165,10 @@ public class KFActivity extends Activity {
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         settings.setTextZoom(100);
-        this.webView.setBackgroundColor(-1);
+        this.webView.setBackgroundColor(Color.WHITE);
         this.webView.setHorizontalScrollBarEnabled(false);//水平不显示
         this.webView.setVerticalScrollBarEnabled(false); //垂直不显示
-        this.prefs = this.getSharedPreferences("AccountVists", 0);
+        this.prefs = this.getSharedPreferences("AccountVists", MODE_PRIVATE);
 
         try {
             if (this.prefs != null && this.prefs.getString("loginMode", "").equals("korea_slg")) {
@@ -218,7 +220,7 @@ public class KFActivity extends Activity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (kfSource == null || !kfSource.equals("hwkf")) {
                 MLMUSDK.getInstance().setMenuViewVis();
             }

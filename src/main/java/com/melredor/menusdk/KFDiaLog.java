@@ -81,7 +81,7 @@ public class KFDiaLog extends Dialog {
             this.webView.addJavascriptInterface(this, "androidkf");
             closeButton.setOnClickListener(this);
 
-            SharedPreferences prefs = this.context.getSharedPreferences("AccountVists", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("AccountVists", Context.MODE_PRIVATE);
             if (prefs.getString("loginMode", "").equals("korea_slg")) {
                 closeButton.setImageResource(ResourceHelper.getIdentifier(this.context, "R.drawable.hw_kf_close_slg"));
             } else {

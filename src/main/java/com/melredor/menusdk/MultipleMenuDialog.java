@@ -45,7 +45,7 @@ public class MultipleMenuDialog extends Dialog {
 
         public Builder(Context context) {
             this.context = context;
-            this.isKorea = "korea_slg".equals(context.getSharedPreferences("AccountVists", 0).getString("loginMode", ""));
+            this.isKorea = "korea_slg".equals(context.getSharedPreferences("AccountVists", Context.MODE_PRIVATE).getString("loginMode", ""));
             // The web pages of the menu live on the www host; the listener appends the channel.
             this.cafeUrl = MLSDK.getInstance().getWWWMainUrl() + "/Info/cafe_";
             this.fbUrl = MLSDK.getInstance().getWWWMainUrl() + "/Info/fb_";
