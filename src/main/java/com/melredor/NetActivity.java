@@ -76,21 +76,21 @@ public class NetActivity extends MLBaseActivity {
 				uri = uri.replaceFirst(Pattern.quote("intent://platformapi/startapp?"),
 						"alipays://platformapi/startApp?");
 			}
-			Intent localIntent;
+			Intent intent;
 			if (uri.startsWith("intent://")) {
-				localIntent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
-				localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-				localIntent.setComponent(null);
-				localIntent.setSelector(null);
-				activity.targetPackage = localIntent.getPackage();
+				intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME);
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				intent.setComponent(null);
+				intent.setSelector(null);
+				activity.targetPackage = intent.getPackage();
 			} else {
-				localIntent = new Intent("android.intent.action.VIEW",
+				intent = new Intent("android.intent.action.VIEW",
 						Uri.parse(uri));
 			}
 
-			activity.startActivity(localIntent);
+			activity.startActivity(intent);
 			activity.finish();
-		} catch (Exception localException) {
+		} catch (Exception exception) {
 			if (activity.targetPackage != null) {
 				try {
 					Intent intent = new Intent("android.intent.action.VIEW",
@@ -106,7 +106,7 @@ public class NetActivity extends MLBaseActivity {
 				}
 				return;
 			}
-			Toast.makeText(activity, localException.getMessage(),
+			Toast.makeText(activity, exception.getMessage(),
 					Toast.LENGTH_LONG).show();
 		}
 	}
@@ -199,10 +199,10 @@ public class NetActivity extends MLBaseActivity {
 		// 获取intent对象
 		Intent intent = getIntent();
 
-		String str = intent.getStringExtra("url");
-		LogUtil.d("testUrl:" + str);
-		if (str != null && !str.equals("")) {
-			webView.loadUrl(str);
+		String url = intent.getStringExtra("url");
+		LogUtil.d("testUrl:" + url);
+		if (url != null && !url.equals("")) {
+			webView.loadUrl(url);
 		}
 	}
 
