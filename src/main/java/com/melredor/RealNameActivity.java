@@ -60,20 +60,20 @@ public class RealNameActivity extends MLBaseActivity {
         return value;
     }
 
-    private void sendToHandler(int MessageCode, String DataAsString)
+    private void sendToHandler(int messageCode, String dataAsString)
     {
         Message message = new Message();
-        message.what = MessageCode;
-        message.obj = DataAsString;
+        message.what = messageCode;
+        message.obj = dataAsString;
         if(this.handler!=null)
         {
             this.handler.sendMessage(message);
         }
     }
 
-    public static void postToHandler(RealNameActivity self, int MessageCode, String DataAsString)
+    public static void postToHandler(RealNameActivity self, int messageCode, String dataAsString)
     {
-        self.sendToHandler(MessageCode, DataAsString);
+        self.sendToHandler(messageCode, dataAsString);
     }
 
     public static void handleVerifyResponse(RealNameActivity self, String resp)
