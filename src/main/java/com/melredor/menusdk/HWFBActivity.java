@@ -146,7 +146,7 @@ public class HWFBActivity extends Activity {
 
 
         kfSettings.setJavaScriptEnabled(true);
-        kfSettings.setUserAgentString(kfSettings.getUserAgentString() + " OppoBrowser/4.6.5.3 mlsdkV2/2021" + " gacraV2/" + "sdf");
+        kfSettings.setUserAgentString(kfSettings.getUserAgentString() + " OppoBrowser/4.6.5.3 mlsdkV2/2021 gacraV2/sdf");
         kfSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         kfSettings.setAllowFileAccess(true);
         kfSettings.setBuiltInZoomControls(true);

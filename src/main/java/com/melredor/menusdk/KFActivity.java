@@ -146,7 +146,7 @@ public class KFActivity extends Activity {
         this.webView = (WebView) this.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_webview"));
         this.closeButton = (ImageView) this.findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_close_kf"));
         WebSettings settings = this.webView.getSettings();
-        settings.setUserAgentString(settings.getUserAgentString() + " OppoBrowser/4.6.5.3 mlsdkV2/2021" + " gacraV2/" + "sdf".replaceAll(" ", ""));
+        settings.setUserAgentString(settings.getUserAgentString() + " OppoBrowser/4.6.5.3 mlsdkV2/2021 gacraV2/sdf");
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);
