@@ -210,7 +210,7 @@ public class KFActivity extends Activity {
             this.webView.clearCache(true);
             this.webView.clearFormData();
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeAllCookies((ValueCallback) null);
+            cookieManager.removeAllCookies(null);
             cookieManager.flush();
             this.webView.removeAllViews();
             this.webView.destroy();
