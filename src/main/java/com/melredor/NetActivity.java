@@ -57,9 +57,8 @@ public class NetActivity extends MLBaseActivity {
 		if (InstallInfos == null) {
 			return false;
 		}
-		String s = "com.tencent.mm";
 		for (int i = 0; i < InstallInfos.size(); i++) {
-			if (InstallInfos.get(i).packageName.equals(s)) {
+			if (InstallInfos.get(i).packageName.equals("com.tencent.mm")) {
 				return true;
 			}
 		}
