@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job: summitExtraData with kf/webActivity opens the customer-service page, with hwkf the KF dialog. */
+/** summitExtraData with kf/webActivity opens the customer-service page, with hwkf the KF dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceTest {
     private static String open(String eventName) throws Exception {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job: robotCaptcha opens the captcha page; mlcore.captchaCall answers onEventRobotCaptcha. */
+/** robotCaptcha opens the captcha page; mlcore.captchaCall answers onEventRobotCaptcha. */
 @RunWith(RobolectricTestRunner.class)
 public class WebCaptchaTest {
     private static final String URL = "https://localhost:8443/v2/captcha/1033?eventId=%s&roleId=r1&roleName=Hero"

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import sdkserver.SdkServer;
 
-/** Job: after a login whose init flag had 0x200 the ball shows; its menu opens the KF, FB and notice pages. */
+/** After a login whose init flag had 0x200 the ball shows; its menu opens the KF, FB and notice pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuTest {
     private static void touch(View ball, float x) {
