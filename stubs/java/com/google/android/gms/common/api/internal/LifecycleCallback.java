@@ -79,23 +79,23 @@ public class LifecycleCallback {
         }
 
         @Override
-        public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+        public void onActivityCreated(Activity created, Bundle savedInstanceState) {
         }
 
         @Override
-        public void onActivityStarted(Activity a) {
+        public void onActivityStarted(Activity started) {
         }
 
         @Override
-        public void onActivityResumed(Activity a) {
+        public void onActivityResumed(Activity resumed) {
         }
 
         @Override
-        public void onActivityPaused(Activity a) {
+        public void onActivityPaused(Activity paused) {
         }
 
         @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+        public void onActivitySaveInstanceState(Activity saving, Bundle outState) {
         }
     }
 }
