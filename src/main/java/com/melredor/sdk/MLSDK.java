@@ -377,8 +377,6 @@ public class MLSDK {
             // must have at least two digits; a shorter value such as the default 0 makes substring
             // throw.
             int channelID = Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length()));
-            new StringBuilder("gFlag:").append(mlsdk.uToken.getGuestFlag()).append("   isOverseas:")
-                    .append(getInstance().isOverseasChannel());
             // The guest-bind prompt needs all of these: binding not skipped, no child flag, guest
             // flag 1, and channel 33 or an overseas build.
             if (!mlsdk.isSkipBindUser() && !HWSdkUtils.isContainsChild() && mlsdk.uToken.getGuestFlag() == 1 && (channelID == 33 || getInstance().isOverseasChannel())) {
@@ -389,7 +387,6 @@ public class MLSDK {
             mlsdk.reportRoleInfo();
             // Each successful login starts the ping loop (the login before it stopped the last).
             mlsdk.nextPing(true);
-            new StringBuilder("isShowMenu:").append(channelID).append(MLSDK.getInstance().isOverseasChannel());
             // One-shot: postInit sets showFloatView from bit 0x200, and it is cleared after the
             // menu is shown. Only the first successful auth after such an init shows the float
             // menu.
@@ -419,7 +416,6 @@ public class MLSDK {
      * is created.
      */
     public void callMethod(String method, Map params, MLMethodCallBack callBack) {
-        "callMethod:".concat(String.valueOf(method));
         if ("captcha".equals(method)) {
             setCache("webContentData", buildQueryString(params, true));
             new WebCustomDiaLog.Builder(getContext(), callBack).createCommon().show();
@@ -642,7 +638,6 @@ public class MLSDK {
         UMLDownload.getInstance().init();
         MLDataReport.getInstance().init();
         String adid = getAdVertisingID(null);
-        "adid:".concat(String.valueOf(adid));
         String isSupport = this.visitPrefs.getString("isSupport_AdVertisingID", "false");
 
         // With no cached advertising id and no "true" support flag, only the id lookup thread
@@ -652,10 +647,8 @@ public class MLSDK {
             new Thread(new AdvertisingIdRunnable(this, activity)).start();
         } else {
             try {
-                "======AdVertisingID=========".concat(String.valueOf(adid));
                 new InitRequestTask(this).executeOnExecutor(MLSDK.executor, new Void[0]);
             } catch (Exception e) {
-                new StringBuilder("init fail:").append(e.getMessage());
             }
         }
         // A first launch counts as 1. postInit stores vists + 1 from this field after a successful
@@ -691,7 +684,6 @@ public class MLSDK {
                 this.extInfo = data.getString("extInfo");
                 String gameUrl = data.optString("gameUrl");
                 int flag = data.getInt("flag");
-                "tchannelFlag:".concat(String.valueOf(flag));
                 // Each bit of flag enables one feature: 0x100 starts the channel-flag task, 0x200
                 // arms the float menu and 0x400 the service view. For example, 0x300 (768) enables
                 // the first two. A negative flag enables none.
@@ -715,7 +707,6 @@ public class MLSDK {
                 getInstance().onInitResult(initResult);
                 return;
             }
-            "初始化失败:result =  ".concat(String.valueOf(intValue));
             sendHandlerMessage("err:".concat(ret));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1108,7 +1099,6 @@ public class MLSDK {
             for (int i = 0; i < namesLen; i++) {
                 String name = applicationNames[i];
                 if (TextUtils.isEmpty(name) == false) {
-                    "add a new application listener:".concat(String.valueOf(name));
                     MLApplicationListener applicationListener = MLSDK.loadApplicationListener(name);
                     if (applicationListener != null) {
                         this.applicationListeners.add(applicationListener);
@@ -1122,7 +1112,6 @@ public class MLSDK {
             String name = this.metaData.getString("ML_Game_Application");
             MLApplicationListener applicationListener = MLSDK.loadApplicationListener(name);
             if (applicationListener != null) {
-                "add a game application listener:".concat(String.valueOf(name));
                 this.applicationListeners.add(applicationListener);
             }
         }
@@ -1321,9 +1310,7 @@ public class MLSDK {
         ActivityManager manager = (ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ComponentName cn = runningTaskInfos.get(0).topActivity;
-        new StringBuilder("isTopActivity = ").append(cn.getClassName());
         boolean ret = cn.getClassName().contains(cmdName);
-        "isTop = ".concat(String.valueOf(ret));
         return ret;
     }
 
@@ -1348,7 +1335,6 @@ public class MLSDK {
     public void submitExtraData(MLUserExtraData extraData) {
         Map extraMap = extraData.getMapUserExtraData();
         String eventName = (String) extraMap.get("eventName");
-        "eventName:".concat(String.valueOf(eventName));
         if (eventName == null || eventName.length() == 0) {
             return;
         }
@@ -1376,7 +1362,6 @@ public class MLSDK {
                 new SubmitExtraDataTask(this).executeOnExecutor(MLSDK.executor, new MLUserExtraData[]{extraData});
             }
         } catch (Exception e) {
-            new StringBuilder("submitExtraData fail:").append(e.getMessage());
         }
         // "upgrade" refreshes roleData and the stored query but keeps the saved serverId and
         // roleId. Only enterGame and createRole persist those and run the check request.
