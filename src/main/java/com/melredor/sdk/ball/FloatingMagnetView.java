@@ -158,15 +158,12 @@ public class FloatingMagnetView extends FrameLayout {
                     animator.cancel();
                 }
                 updateSize();
-                new StringBuilder("mOriginalRawX:").append(touchDownRawX);
                 // A touch within 40 px of the left screen edge counts as left (0), anything else
                 // as right (1).
                 snapSide = touchDownRawX <= 40.0F ? 0 : 1;
                 FloatingView.get(MLSDK.getInstance().getContext()).updateX(20);
                 return false;
             case MotionEvent.ACTION_MOVE:
-                int x = (int) event.getRawX();
-                this.getWidth();
                 // Centres the ball under the finger, clamped to [80, screenHeight - 2 *
                 // statusBarHeight]. For example, 1920 and 60 give a maximum of 1800. X stays fixed
                 // at 60 while dragging.
@@ -185,9 +182,6 @@ public class FloatingMagnetView extends FrameLayout {
                 // for the snap.
                 transitionY = FloatingView.get(MLSDK.getInstance().getContext()).getX();
                 MLSDK.getInstance().setCache("int_floatview_y",String.valueOf((int) event.getRawY()));
-                float rawY = event.getRawY();
-                float rawX = event.getRawX();
-                "ACTION_UP:".concat(String.valueOf(rawY));
                 // A tap is a release within 200 ms on the right side. It fires the click listener
                 // and snaps at once. Other releases snap after 1 s, and a short touch on the left
                 // never fires a click.

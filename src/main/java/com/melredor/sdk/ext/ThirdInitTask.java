@@ -76,10 +76,7 @@ public class ThirdInitTask extends AsyncTask<Void, Void, String> {
 
             // 请求地址，请求参数，请求
             url += "/v2/Init";
-            new StringBuilder().append("init start").append(System.currentTimeMillis());
             String result = MLHttpUtils.sendPost(url, mapParams, mapHeaderParams);
-            new StringBuilder().append("init end").append(System.currentTimeMillis());
-            new StringBuilder().append("Init").append(result);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
