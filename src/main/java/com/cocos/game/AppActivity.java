@@ -907,7 +907,7 @@ public class AppActivity extends CocosActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         // The back dispatcher API exists only from API 33 (TIRAMISU). The callback forwards system
         // back to script as triggerClickKeyBack.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mDefaultBackCallback =
                 this::onBackInvoked;
             this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(

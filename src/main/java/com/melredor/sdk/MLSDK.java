@@ -622,8 +622,8 @@ public class MLSDK {
 
         if (this.visitPrefs == null || this.msgPrefs == null || this.sdkParams == null) {
             this.application = activity.getApplication();
-            this.visitPrefs = activity.getSharedPreferences("AccountVists", 0);
-            this.msgPrefs = activity.getSharedPreferences("AccountMsg", 0);
+            this.visitPrefs = activity.getSharedPreferences("AccountVists", Context.MODE_PRIVATE);
+            this.msgPrefs = activity.getSharedPreferences("AccountMsg", Context.MODE_PRIVATE);
             this.sdkParams = MLPluginFactory.getInstance().getSDKParams(activity);
             this.metaData = MLPluginFactory.getInstance().getMetaData(activity);
         }

@@ -19,9 +19,9 @@ public class SplashActivity extends MLBaseActivity {
         // package.
         this.setContentView(this.getResources().getIdentifier("ml_splash", "layout", this.getPackageName()));
         Animation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-        // Mode 2 is Animation.REVERSE; with a repeat count of 0 it never comes into play, so the
-        // fade runs once over 2 seconds.
-        alphaAnimation.setRepeatMode(2);
+        // With a repeat count of 0 the REVERSE mode never comes into play, so the fade runs once
+        // over 2 seconds.
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
         alphaAnimation.setRepeatCount(0);
         alphaAnimation.setDuration(2000L);
         int id = this.getResources().getIdentifier("ml_splash_img", "id", this.getPackageName());

@@ -3,6 +3,7 @@ package com.melredor.sdk.solnomex;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solnomex.account.MelreDor;
@@ -90,7 +91,7 @@ public class ManweiSDK {
             return false;
         }
         boolean isTop = false;
-        ActivityManager am = (ActivityManager)MLSDK.getInstance().getContext().getSystemService("activity");
+        ActivityManager am = (ActivityManager)MLSDK.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cn = ((ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0)).topActivity;
         String topActivity = cn.getClassName();
         if(topActivity.contains("account.Login")) {

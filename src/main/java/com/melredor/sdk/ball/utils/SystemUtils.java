@@ -23,7 +23,7 @@ public class SystemUtils {
     public static void enableDisplayCutoutMode(Window window) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            DisplayCutoutHelper.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
             // The edited params take effect on the window only after they are set back on it.
             window.setAttributes(attributes);
         }
@@ -34,7 +34,7 @@ public class SystemUtils {
      */
     public static void enableDisplayCutoutMode(WindowManager.LayoutParams attributes) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            DisplayCutoutHelper.setCutoutMode(attributes, 1);
+            DisplayCutoutHelper.setCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
     }
 
@@ -96,11 +96,12 @@ public class SystemUtils {
     }
 
     /**
-     * Non-Activity contexts always give false. Otherwise this tests bit 1024 of the window flags.
+     * Non-Activity contexts always give false. Otherwise this tests FLAG_FULLSCREEN in the window
+     * flags.
      */
     public static boolean isFlag(Context context) {
         if (context instanceof Activity) {
-            return (((Activity) context).getWindow().getAttributes().flags & 1024) != 0;
+            return (((Activity) context).getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         }
         return false;
     }
