@@ -243,8 +243,7 @@ public class MLSDK {
             className = "com.melredor.sdk" + className;
         }
         try {
-            MLApplicationListener mlList = (MLApplicationListener) Class.forName(className).newInstance();
-            return mlList;
+            return (MLApplicationListener) Class.forName(className).newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -481,18 +480,15 @@ public class MLSDK {
     }
 
     public String getGdMainUrl() {
-        String str = getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://gdsdk") : getMainURL().replace("https://sdk", "https://gdsdk");
-        return str;
+        return getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://gdsdk") : getMainURL().replace("https://sdk", "https://gdsdk");
     }
 
     public String getGoMainUrl() {
-        String str = getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://go") : getMainURL().replace("https://sdk", "https://go");
-        return str;
+        return getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://go") : getMainURL().replace("https://sdk", "https://go");
     }
 
     public String getWWWMainUrl() {
-        String str = getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://www") : getMainURL().replace("https://sdk", "https://www");
-        return str;
+        return getMainURL().contains("gamehost.example") ? getMainURL().replace("https://" + getAppID() + ".sdk", "https://www") : getMainURL().replace("https://sdk", "https://www");
     }
 
     /**
@@ -818,8 +814,7 @@ public class MLSDK {
 
     public int getCurrChannel() {
         if (this.sdkParams != null && this.sdkParams.contains("ML_Channel")) {
-            int channel = this.sdkParams.getInt("ML_Channel");
-            return channel;
+            return this.sdkParams.getInt("ML_Channel");
         }
         return 0;
     }
@@ -918,8 +913,7 @@ public class MLSDK {
     }
 
     public String getPackageName() {
-        Context context = null;
-        context = this.activity;
+        Context context = this.activity;
         if (context == null) {
             return "";
         } else {
@@ -1093,8 +1087,7 @@ public class MLSDK {
         if (this.metaData.containsKey("ML_APPLICATION_PROXY_NAME")) {
             // Comma-separated names, untrimmed, with empty entries skipped. ".A,,com.x.B" loads
             // com.melredor.sdk.A and com.x.B.
-            String[] applicationList = this.metaData.getString("ML_APPLICATION_PROXY_NAME").split(",");
-            String[] applicationNames = applicationList;
+            String[] applicationNames = this.metaData.getString("ML_APPLICATION_PROXY_NAME").split(",");
             int namesLen = applicationNames.length;
             for (int i = 0; i < namesLen; i++) {
                 String name = applicationNames[i];
@@ -1310,8 +1303,7 @@ public class MLSDK {
         ActivityManager manager = (ActivityManager) this.activity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
         ComponentName cn = runningTaskInfos.get(0).topActivity;
-        boolean ret = cn.getClassName().contains(cmdName);
-        return ret;
+        return cn.getClassName().contains(cmdName);
     }
 
     /**

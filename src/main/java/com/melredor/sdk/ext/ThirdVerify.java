@@ -68,9 +68,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                 String sign = MLHttpUtils.Sign(data, headers, ThirdGetParamsTool.getExtAppkey());
                 headers.put("X-App-Sign", sign);
 
-                String jsonRes = MLHttpUtils.sendPost(ThirdGetParamsTool.getExtMainUrl()+"/v2/User/VerifyChannel", data, headers);
-
-                return jsonRes;
+                return MLHttpUtils.sendPost(ThirdGetParamsTool.getExtMainUrl()+"/v2/User/VerifyChannel", data, headers);
               } catch (Exception e) {
                   e.printStackTrace();
               }

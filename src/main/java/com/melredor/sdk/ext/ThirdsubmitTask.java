@@ -37,8 +37,7 @@ public class ThirdsubmitTask extends AsyncTask<MLUserExtraData, Void, String> {
                 headers.put("X-App-Sign", sign);
 
                 // A missing eventName turns into the path "/gameEvent/null".
-                String body = MLHttpUtils.sendPost(url+"/gameEvent/"+eventName, data, headers);
-                return body;
+                return MLHttpUtils.sendPost(url+"/gameEvent/"+eventName, data, headers);
             }catch (Exception e){
                 return "";
             }

@@ -92,7 +92,7 @@ public class ManweiSDK {
         }
         boolean isTop = false;
         ActivityManager am = (ActivityManager)MLSDK.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = ((ActivityManager.RunningTaskInfo)am.getRunningTasks(1).get(0)).topActivity;
+        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
         String topActivity = cn.getClassName();
         if(topActivity.contains("account.Login")) {
             isTop = true;
