@@ -129,7 +129,7 @@ public class AppActivity extends CocosActivity {
      * versionCode 42 gives true.
      */
     private Boolean checkIsFirstRun() {
-        Boolean _checkIsFirstRun = false;
+        Boolean isFirstRun = false;
         InputStream inputStream;
         try {
             inputStream = openFileInput(versionFileName);
@@ -140,17 +140,17 @@ public class AppActivity extends CocosActivity {
             String packageName = this.getPackageName();
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
             if (Integer.parseInt(saveVersionCode) != packageInfo.versionCode) {
-                _checkIsFirstRun = true;
+                isFirstRun = true;
             } else {
-                _checkIsFirstRun  = false;
+                isFirstRun  = false;
             }
 
         } catch (FileNotFoundException e) {
-            _checkIsFirstRun = true;
+            isFirstRun = true;
         } catch (Exception e) {
-            _checkIsFirstRun = true;
+            isFirstRun = true;
         }
-        return _checkIsFirstRun;
+        return isFirstRun;
     }
 
     /**
@@ -271,28 +271,28 @@ public class AppActivity extends CocosActivity {
      * "success;0.99;USD".
      */
     public static String getGoogleCurrencyPrice(String productId) {
-        String _getGoogleCurrencyPrice = "";
+        String result = "";
         if (productInfo != "") {
             try {
-                JSONObject getProductInfoJSONObj = new JSONObject(productInfo);
-                if (getProductInfoJSONObj.optString("eventName").equals("GetProductId")) {
+                JSONObject productInfoObj = new JSONObject(productInfo);
+                if (productInfoObj.optString("eventName").equals("GetProductId")) {
                     Log.d("getGoogleCurrencyPrice","=============>>>>> productId:" + productId);
-                    String getGoogleCurrencyPrice1 = getProductInfoJSONObj.getString(productId);
-                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice1:" + getGoogleCurrencyPrice1);
-                    JSONObject getProductInfoJSONObj1 = new JSONObject(getGoogleCurrencyPrice1);
-                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice1.1:" + getProductInfoJSONObj1.toString());
-                    String getGoogleCurrencyPrice2 = getProductInfoJSONObj1.getString("amount");
-                    String getGoogleCurrencyPrice3 = getProductInfoJSONObj1.getString("curreny");
-                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice2:" + getGoogleCurrencyPrice3 + ":" + getGoogleCurrencyPrice2);
-                    _getGoogleCurrencyPrice =  "success;" + getGoogleCurrencyPrice2 + ";" + getGoogleCurrencyPrice3;
+                    String productText = productInfoObj.getString(productId);
+                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice1:" + productText);
+                    JSONObject productObj = new JSONObject(productText);
+                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice1.1:" + productObj.toString());
+                    String amount = productObj.getString("amount");
+                    String currency = productObj.getString("curreny");
+                    Log.d("getGoogleCurrencyPrice","=============>>>>> getGoogleCurrencyPrice2:" + currency + ":" + amount);
+                    result =  "success;" + amount + ";" + currency;
                 } else {
-                    _getGoogleCurrencyPrice =  "fail";
+                    result =  "fail";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return _getGoogleCurrencyPrice;
+        return result;
     }
 
     /**
@@ -978,7 +978,7 @@ public class AppActivity extends CocosActivity {
             }
 
             @Override
-            public void onInitResult(MLInitResult arg0) {
+            public void onInitResult(MLInitResult result) {
                 isMLSDKInit = true;
                 isMLSDKLogin = false;
             }
