@@ -234,9 +234,9 @@ public class MLSDK {
      * Lookup and instantiation failures are printed and return null. A class that is not an
      * MLApplicationListener throws ClassCastException, which is not caught here.
      */
-    private static MLApplicationListener loadApplicationListener(String s) {
-        String className = s;
-        if (className == null || MLSDKTools.isNullOrEmpty(s)) {
+    private static MLApplicationListener loadApplicationListener(String name) {
+        String className = name;
+        if (className == null || MLSDKTools.isNullOrEmpty(name)) {
             return null;
         }
         if (className.startsWith(".")) {
@@ -286,32 +286,32 @@ public class MLSDK {
      * is left out. A null value is written as "key=". Key order follows the map's iteration order.
      * Every non-null value must be a String, or the cast throws.
      */
-    private String buildQueryString(Map map, boolean accessToken) {
+    private String buildQueryString(Map map, boolean keepAccessToken) {
         if (map == null) {
             return "";
         }
         StringBuffer sb = new StringBuffer();
         map.put("accessToken", getAccessToken());
         String token = getCache("ext_accessToken");
-        if (token.length() > 0 && !accessToken) {
+        if (token.length() > 0 && !keepAccessToken) {
             map.put("accessToken", token);
         }
         Set<String> keys = map.keySet();
-        for (String str : keys) {
-            if (!str.equalsIgnoreCase("eventName")) {
+        for (String key : keys) {
+            if (!key.equalsIgnoreCase("eventName")) {
                 if (sb.length() != 0) {
                     sb.append("&");
                 }
-                if (map.get(str) != null) {
+                if (map.get(key) != null) {
                     try {
-                        sb.append(str);
+                        sb.append(key);
                         sb.append("=");
-                        sb.append(URLEncoder.encode((String) map.get(str), "utf-8"));
+                        sb.append(URLEncoder.encode((String) map.get(key), "utf-8"));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    sb.append(str);
+                    sb.append(key);
                     sb.append("=");
                 }
             }
@@ -371,11 +371,11 @@ public class MLSDK {
                 builder.createCommon().show();
             }
 
-            String ccchennelID = getInstance().getCurrChannel() + "";
+            String channelText = getInstance().getCurrChannel() + "";
             // Takes the last two decimal digits of the channel, so 10033 gives 33. The channel
             // must have at least two digits; a shorter value such as the default 0 makes substring
             // throw.
-            int channelID = Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length()));
+            int channelID = Integer.parseInt(channelText.substring(channelText.length() - 2, channelText.length()));
             // The guest-bind prompt needs all of these: binding not skipped, no child flag, guest
             // flag 1, and channel 33 or an overseas build.
             if (!mlsdk.isSkipBindUser() && !HWSdkUtils.isContainsChild() && mlsdk.uToken.getGuestFlag() == 1 && (channelID == 33 || getInstance().isOverseasChannel())) {
@@ -438,10 +438,10 @@ public class MLSDK {
      * deviceId field unchanged, which may be null. A stored deviceAdId always wins.
      */
     public String getImei(Activity activity) {
-        String ccchennelID = getInstance().getCurrChannel() + "";
+        String channelText = getInstance().getCurrChannel() + "";
         int channelID = -1;
         try {
-            channelID = Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length()));
+            channelID = Integer.parseInt(channelText.substring(channelText.length() - 2, channelText.length()));
             if (channelID == 33 || channelID == 46 || MLSDK.getInstance().isOverseasChannel()) {
                 this.deviceId = this.visitPrefs.getString("deviceAdId", "");
                 if (!StringUtils.isNullorEmpty(this.deviceId)) {
@@ -1340,8 +1340,8 @@ public class MLSDK {
             return;
         }
         if (eventName.equals("hwkf")) {
-            String ccchennelID = getInstance().getCurrChannel() + "";
-            if (Integer.parseInt(ccchennelID.substring(ccchennelID.length() - 2, ccchennelID.length())) == 33
+            String channelText = getInstance().getCurrChannel() + "";
+            if (Integer.parseInt(channelText.substring(channelText.length() - 2, channelText.length())) == 33
                     || getInstance().isOverseasChannel()) {
                 KFDiaLog.Builder builder = new KFDiaLog.Builder(getContext());
                 builder.setPositiveButton(new KfDialogListener(this));
