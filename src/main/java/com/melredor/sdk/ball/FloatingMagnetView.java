@@ -96,8 +96,8 @@ public class FloatingMagnetView extends FrameLayout {
         return floatingMagnetView.animator;
     }
 
-    public static SharedPreferences getPreferences(FloatingMagnetView floatingMagnetView2) {
-        return floatingMagnetView2.preferences;
+    public static SharedPreferences getPreferences(FloatingMagnetView floatingMagnetView) {
+        return floatingMagnetView.preferences;
     }
 
     /**
@@ -133,7 +133,7 @@ public class FloatingMagnetView extends FrameLayout {
      * Every action returns false.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        int transitionY;
+        int windowX;
         int newY;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -178,9 +178,8 @@ public class FloatingMagnetView extends FrameLayout {
                 return false;
             case MotionEvent.ACTION_UP:
                 long time = System.currentTimeMillis();
-                // Despite its name, this holds the window's current X, which is the start value
-                // for the snap.
-                transitionY = FloatingView.get(MLSDK.getInstance().getContext()).getX();
+                // The window's current X is the start value for the snap.
+                windowX = FloatingView.get(MLSDK.getInstance().getContext()).getX();
                 MLSDK.getInstance().setCache("int_floatview_y",String.valueOf((int) event.getRawY()));
                 // A tap is a release within 200 ms on the right side. It fires the click listener
                 // and snaps at once. Other releases snap after 1 s, and a short touch on the left
@@ -189,11 +188,11 @@ public class FloatingMagnetView extends FrameLayout {
                     if (clickListener != null) {
                         clickListener.onClick(FloatingMagnetView.this);
                     }
-                    handler.post(new ClickSnapRunnable(this, transitionY));
+                    handler.post(new ClickSnapRunnable(this, windowX));
                 } else if (snapSide == 0) {
-                    handler.postDelayed(new SnapLeftRunnable(this, transitionY), 1000);
+                    handler.postDelayed(new SnapLeftRunnable(this, windowX), 1000);
                 } else {
-                    handler.postDelayed(new SnapRightRunnable(this, transitionY), 1000);
+                    handler.postDelayed(new SnapRightRunnable(this, windowX), 1000);
                 }
                 break;
         }
