@@ -42,8 +42,8 @@ public class SplashActivity extends MLBaseActivity {
         try {
             // The target activity is resolved by class name; any failure is only printed, and the
             // splash is then not finished.
-            Class<?> GameUnityClass = Class.forName("com.cocos.game.AppActivity");
-            Intent intent = new Intent(splashActivity, GameUnityClass);
+            Class<?> gameActivityClass = Class.forName("com.cocos.game.AppActivity");
+            Intent intent = new Intent(splashActivity, gameActivityClass);
             splashActivity.startActivity(intent);
             splashActivity.finish();
         } catch (Exception e) {
