@@ -42,8 +42,8 @@ public class SystemUtils {
      * Adding 0.5 before the cast rounds non-negative results to the nearest pixel, e.g. 10dp at
      * density 2.75 gives 27.5 + 0.5, cast to 28px.
      */
-    public static int dip2px(Context context, float f) {
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static Activity getActivity() {
@@ -113,8 +113,8 @@ public class SystemUtils {
     /**
      * Same rounding as dip2px, e.g. 28px at density 2.75 gives about 10.18 + 0.5, cast to 10.
      */
-    public static int px2dip(Context context, float f) {
-        return (int) ((f / context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) ((pxValue / context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static void setActivity(Activity activity) {
