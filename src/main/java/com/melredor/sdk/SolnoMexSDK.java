@@ -681,8 +681,8 @@ public class SolnoMexSDK {
 			// The ext SDK task runs in addition to the local handling below, not instead of it.
 			if(ThirdGetParamsTool.isContainExtSdk()){
 				try{
-					ThirdsubmitTask mOderTask = new ThirdsubmitTask();
-					mOderTask.executeOnExecutor(executor,data);
+					ThirdsubmitTask mSubmitTask = new ThirdsubmitTask();
+					mSubmitTask.executeOnExecutor(executor,data);
 				}catch (Exception E){
 				}
 			}

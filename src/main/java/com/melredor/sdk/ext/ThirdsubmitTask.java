@@ -13,14 +13,14 @@ public class ThirdsubmitTask extends AsyncTask<MLUserExtraData, Void, String> {
     @Override
     public String doInBackground(MLUserExtraData... datas) {
         try {
-            String ulogApi = ThirdGetParamsTool.getExtMainUrl();
+            String mainUrl = ThirdGetParamsTool.getExtMainUrl();
             // With no main url or no event data, no request is sent. Every failure also returns
             // "".
-            if (ulogApi == null || ulogApi.equals("")) {
+            if (mainUrl == null || mainUrl.equals("")) {
                 return "";
             }
             // game events go to the "gd" subdomain of the main url
-            String url = ulogApi.replace("://","://gd");
+            String url = mainUrl.replace("://","://gd");
              Map<String,String> data = datas[0].getMapUserExtraData();
              if (data == null || data.size() <=0 ){
                  return "";
