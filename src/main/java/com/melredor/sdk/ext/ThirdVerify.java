@@ -76,7 +76,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
     }
 
     @Override
-    public void onPostExecute(String s) {
+    public void onPostExecute(String result) {
         try {
             // The dialog is dismissed only while the activity is not finishing. Otherwise the
             // reference is kept.
@@ -86,11 +86,11 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                     loadingDialog = null;
                 }
             }
-            if (s == null) {
+            if (result == null) {
                 MLSDK.getInstance().onResult(5, "login fail");
                 return;
             }
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             int resultCode = json.getInt("result");
             // This compares the "result" field of the body, not the HTTP status, against 200. A
             // missing "result" throws a JSONException, which is caught below.
