@@ -694,9 +694,6 @@ public class SolnoMexSDK {
 			boolean afReportCreateRole = MLV2PluginFactory.getInstance().isAfReportCreateRole(MLSDK.getInstance().getContext());
 
 			if(eventName.equals("createRole") || eventName.equals("enterGame")){
-				String userId = (String) map.get("roleId");
-
-				MLSDK.getInstance().getUToken();
 				requsetNotifitionsPermission();
 
 				if(eventName.equals("createRole")){
