@@ -449,13 +449,13 @@ public class SolnoMexSDK {
 					mFirebaseAnalytics.logEvent("sign_up", bundle);
 				}
 			}
-			String firebase_reportDays2 = MLSDK.getInstance().getCache("Firebase_ReportDays");
+			String lastReportDays = MLSDK.getInstance().getCache("Firebase_ReportDays");
 
 			// Retention is reported once per distinct regDays value. With a stored "0" and regDays
 			// 1, this logs "Day1Retention" and stores "1". A second login on the same day finds
 			// "1" and reports nothing. Because the cache is seeded with "0" above, day 0 is never
 			// reported.
-			if(!firebase_reportDays2.equals(regDays + "")){
+			if(!lastReportDays.equals(regDays + "")){
 				MLSDK.getInstance().setCache("Firebase_ReportDays",regDays+"");
 				AnalyticUtil.getInstance().reportEvent(MetaUtil._instance.getDayToken(regDays + ""), eventParams);
 				mFirebaseAnalytics.logEvent("Day"+regDays+"Retention", new Bundle());
@@ -821,7 +821,7 @@ public class SolnoMexSDK {
 			} else if (eventName.equalsIgnoreCase("adJust")) {
 
 				String logEvent = (String) map.get("eventToken");
-				Map reportMap2 = new HashMap();
+				Map reportMap = new HashMap();
 
 				if(logEvent!=null && logEvent.length()>0){
 					Set<Map.Entry<String, String>> set = map.entrySet();
@@ -838,14 +838,14 @@ public class SolnoMexSDK {
 						// revenue and af_price must be numeric. A non-numeric value throws, and
 						// the outer catch drops the whole event without a result.
 						if(key.equals("revenue") || key.equals("af_price")){
-							reportMap2.put(key, Double.parseDouble(value));
+							reportMap.put(key, Double.parseDouble(value));
 						} else {
-							reportMap2.put(key, value);
+							reportMap.put(key, value);
 						}
 					}
 				}
 
-				AnalyticUtil.getInstance().reportEvent(logEvent, reportMap2);
+				AnalyticUtil.getInstance().reportEvent(logEvent, reportMap);
 			}
 
 		} catch (Exception e){}
