@@ -1197,7 +1197,7 @@ public class AppActivity extends CocosActivity {
                                         // The dialog can't be cancelled: the user either opens the
                                         // app's settings page, which tells script "false", or
                                         // closes the activity.
-                                        AlertDialog mOpenCameraDialog = new AlertDialog.Builder(app).setMessage(gotoSettingText)
+                                        AlertDialog settingsDialog = new AlertDialog.Builder(app).setMessage(gotoSettingText)
                                             .setPositiveButton(yesButtonText,
                                                 new DialogInterface.OnClickListener() {
                                                     @Override
