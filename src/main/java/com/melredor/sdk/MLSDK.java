@@ -577,14 +577,14 @@ public class MLSDK {
     }
 
     /**
-     * Returns false when less than 3000 ms have passed since the previous call, and true
-     * otherwise. The time is stored on every call, so taps at 0, 2000, 4500 and 8000 ms return
-     * true, false, false, true. It uses the literal 3000, not clickIntervalMs.
+     * Returns false when less than clickIntervalMs (3000 ms) have passed since the previous call,
+     * and true otherwise. The time is stored on every call, so taps at 0, 2000, 4500 and 8000 ms
+     * return true, false, false, true.
      */
     public boolean isFastClick() {
         boolean flag = true;
         long curClickTime = System.currentTimeMillis();
-        if (curClickTime - this.lastClickTime < 3000L) {
+        if (curClickTime - this.lastClickTime < clickIntervalMs) {
             flag = false;
         } else {
             flag = true;
