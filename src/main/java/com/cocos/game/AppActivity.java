@@ -1133,7 +1133,7 @@ public class AppActivity extends CocosActivity {
         // requestLogin call login() again.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             sendToCocos("onEventClickKeyBack", "success");
-            if (this.isMLSDKLogin && (app.authResult == null || !app.authResult.isSuc())) this.isMLSDKLogin = false;
+            if (isMLSDKLogin && (app.authResult == null || !app.authResult.isSuc())) isMLSDKLogin = false;
         }
         return super.onKeyDown(keyCode, event);
     }

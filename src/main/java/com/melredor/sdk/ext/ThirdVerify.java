@@ -1,6 +1,7 @@
 package com.melredor.sdk.ext;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -102,7 +103,7 @@ public class ThirdVerify extends AsyncTask<Map<String, String>,Void,String> {
                 MLSDK.getInstance().onResult(5, "login fail" + resultCode);
                 return;
             }
-            SharedPreferences sharedPreferences =  MLSDK.getInstance().getContext().getSharedPreferences("AccountMsg",  MLSDK.getInstance().getContext().MODE_PRIVATE);
+            SharedPreferences sharedPreferences =  MLSDK.getInstance().getContext().getSharedPreferences("AccountMsg",  Context.MODE_PRIVATE);
             // Only these providers are stored under their own name, kept exactly as passed.
             // Anything else, null included, is stored as "account".
             if ("google".equalsIgnoreCase(LoginAccountType) ||
