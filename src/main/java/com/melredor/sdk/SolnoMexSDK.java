@@ -78,8 +78,7 @@ public class SolnoMexSDK {
     public static synchronized String getAppName(Context context) {
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo packageinfo;
-			packageinfo = pm.getPackageInfo(context.getPackageName(),0);
+			PackageInfo packageinfo = pm.getPackageInfo(context.getPackageName(),0);
 			return context.getResources().getString(packageinfo.applicationInfo.labelRes);
 		} catch (Exception e) {
 			e.printStackTrace();

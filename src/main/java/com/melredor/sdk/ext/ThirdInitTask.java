@@ -76,8 +76,7 @@ public class ThirdInitTask extends AsyncTask<Void, Void, String> {
 
             // 请求地址，请求参数，请求
             url += "/v2/Init";
-            String result = MLHttpUtils.sendPost(url, mapParams, mapHeaderParams);
-            return result;
+            return MLHttpUtils.sendPost(url, mapParams, mapHeaderParams);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -78,9 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // From M on, the intent is marked immutable. Older versions use FLAG_ONE_SHOT, so the
             // intent fires only once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int immutableFlag = PendingIntent.FLAG_IMMUTABLE;
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                        immutableFlag);
+                        PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
                         PendingIntent.FLAG_ONE_SHOT);
