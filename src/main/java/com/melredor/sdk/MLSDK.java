@@ -529,23 +529,23 @@ public class MLSDK {
             repParams = new JSONObject(ret);
             intValue = repParams.getInt("result");
             if (intValue == 200) {
-                this.pingInterval = (repParams.getJSONObject("data").optLong("nextPing"));
+                this.pingInterval = repParams.getJSONObject("data").optLong("nextPing");
                 if (pingInterval == 0) {
                     pingInterval = 180000;
                 }
             } else if (intValue == 302) {
                 JSONObject pingData = repParams.getJSONObject("data");
                 this.pingMessage = repParams.optString("msg");
-                this.pingTitle = (pingData.optString("title"));
-                this.closeFlag = (pingData.optBoolean("closeFlag"));
+                this.pingTitle = pingData.optString("title");
+                this.closeFlag = pingData.optBoolean("closeFlag");
                 int strId = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_tt_ping_btn");
-                this.pingButtonResId = (strId);
+                this.pingButtonResId = strId;
                 // When closeFlag is set, the notice button uses the exit label; otherwise it uses
                 // the plain button label.
                 if (this.closeFlag) {
-                    this.pingButtonResId = (ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_tt_ping_exit"));
+                    this.pingButtonResId = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_tt_ping_exit");
                 } else {
-                    this.pingButtonResId = (ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_tt_ping_btn"));
+                    this.pingButtonResId = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string.ml_tt_ping_btn");
                 }
 
                 MLSDK.getInstance().runOnMainThread(new PingNoticeRunnable(this));

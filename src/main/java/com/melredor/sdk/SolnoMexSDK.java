@@ -858,7 +858,7 @@ public class SolnoMexSDK {
 
 		// The app id is appended to the topic. The topic "game" with app id 12 subscribes to
 		// "game12".
-		String appid = (MLSDK.getInstance().getAppID()+"");
+		String appid = MLSDK.getInstance().getAppID()+"";
 
 
 		FirebaseMessaging.getInstance().subscribeToTopic(topic+appid)

@@ -39,7 +39,7 @@ public class MLDataReport {
     public void init() {
         // There is no fallback here, so a null plugin keeps every forward silent. Calling init
         // again replaces the current plugin.
-        this.dataReporting = ((MLDataReporting) MLPluginFactory.getInstance().initPlugin(7));
+        this.dataReporting = (MLDataReporting) MLPluginFactory.getInstance().initPlugin(7);
     }
 
     /**

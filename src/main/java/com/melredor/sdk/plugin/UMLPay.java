@@ -18,7 +18,7 @@ public class UMLPay {
 
     public void init() {
         // Falls back to MLSimpleDefaultPay, so payPlugin is never null after init.
-        this.payPlugin = ((MLPay) MLPluginFactory.getInstance().initPlugin(2));
+        this.payPlugin = (MLPay) MLPluginFactory.getInstance().initPlugin(2);
         if (this.payPlugin == null) {
             this.payPlugin = new MLSimpleDefaultPay();
         }
