@@ -643,7 +643,7 @@ public class MLSDK {
             new Thread(new AdvertisingIdRunnable(this, activity)).start();
         } else {
             try {
-                new InitRequestTask(this).executeOnExecutor(MLSDK.executor, new Void[0]);
+                new InitRequestTask(this).executeOnExecutor(MLSDK.executor);
             } catch (Exception e) {
             }
         }
@@ -684,7 +684,7 @@ public class MLSDK {
                 // arms the float menu and 0x400 the service view. For example, 0x300 (768) enables
                 // the first two. A negative flag enables none.
                 if (flag >= 0 && (flag & 0x100) == 256) {
-                    new ChannelFlagTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    new ChannelFlagTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if (flag >= 0 && (flag & 0x200) == 512) {
                     this.visitPrefs.edit().putString("showFloatView", "true").commit();
@@ -960,7 +960,7 @@ public class MLSDK {
         }
 
         if (this.isAuth()) {
-            new LoginReportTask(this).executeOnExecutor(MLSDK.executor, new Map[]{map});
+            new LoginReportTask(this).executeOnExecutor(MLSDK.executor, map);
         }
         if (delayedTask != null)
             mainHandler.removeCallbacks(delayedTask);
@@ -1055,7 +1055,7 @@ public class MLSDK {
             callback.onSwitchAccount(map);
         }
 
-        new LoginReportTask(this).executeOnExecutor(MLSDK.executor, new Map[]{map});
+        new LoginReportTask(this).executeOnExecutor(MLSDK.executor, map);
     }
 
     public void onSwitchAccount() {
@@ -1067,7 +1067,7 @@ public class MLSDK {
     }
 
     public void onBindAccount(final Map map) {
-        new BindAccountTask(this).executeOnExecutor(MLSDK.executor, new Map[]{map});
+        new BindAccountTask(this).executeOnExecutor(MLSDK.executor, map);
     }
 
     /**
@@ -1351,7 +1351,7 @@ public class MLSDK {
         try {
             if (eventName.equals("createRole") || eventName.equals("upgrade") || eventName.equals("enterGame")
                     || eventName.equals("exitGame") || eventName.equals("itemChange")) {
-                new SubmitExtraDataTask(this).executeOnExecutor(MLSDK.executor, new MLUserExtraData[]{extraData});
+                new SubmitExtraDataTask(this).executeOnExecutor(MLSDK.executor, extraData);
             }
         } catch (Exception e) {
         }

@@ -89,7 +89,7 @@ public class SystemUtils {
     public static boolean hwCutout(Activity activity) {
         try {
             Class<?> loadClass = activity.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            return ((Boolean) loadClass.getMethod("hasNotchInScreen", new Class[0]).invoke(loadClass, new Object[0])).booleanValue();
+            return ((Boolean) loadClass.getMethod("hasNotchInScreen").invoke(loadClass)).booleanValue();
         } catch (Exception e) {
             return false;
         }
