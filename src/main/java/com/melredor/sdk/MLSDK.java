@@ -1015,7 +1015,7 @@ public class MLSDK {
      * A null token still clears the cache and notifies.
      */
     public void onLogout() {
-        if (this.uToken != null && this.uToken.isSuc() == false) {
+        if (this.uToken != null && !this.uToken.isSuc()) {
             return;
         }
         this.setCache("refreshToken", "");
@@ -1091,7 +1091,7 @@ public class MLSDK {
             int namesLen = applicationNames.length;
             for (int i = 0; i < namesLen; i++) {
                 String name = applicationNames[i];
-                if (TextUtils.isEmpty(name) == false) {
+                if (!TextUtils.isEmpty(name)) {
                     MLApplicationListener applicationListener = MLSDK.loadApplicationListener(name);
                     if (applicationListener != null) {
                         this.applicationListeners.add(applicationListener);
