@@ -119,7 +119,7 @@ public class AppActivity extends CocosActivity {
     private String yesButtonText = "是";
     private String exitButtonText = "退出游戏";
 
-    private String sRewardedAd = "ca-app-pub-0000000000000000/0000000000";
+    private String rewardedAdUnitId = "ca-app-pub-0000000000000000/0000000000";
 
 
 
@@ -807,7 +807,7 @@ public class AppActivity extends CocosActivity {
 
     public void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        RewardedAd.load(this, this.sRewardedAd,
+        RewardedAd.load(this, this.rewardedAdUnitId,
             adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
