@@ -186,7 +186,7 @@ public class FloatingMagnetView extends FrameLayout {
                 // never fires a click.
                 if (time - touchDownTime <= 200 && snapSide == 1) {
                     if (clickListener != null) {
-                        clickListener.onClick(FloatingMagnetView.this);
+                        clickListener.onClick(this);
                     }
                     handler.post(new ClickSnapRunnable(this, windowX));
                 } else if (snapSide == 0) {

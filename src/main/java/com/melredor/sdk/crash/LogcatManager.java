@@ -89,7 +89,7 @@ public class LogcatManager {
      */
     public void start() {
         if (null == logcatWorker) {
-            logcatWorker = new LogcatWorker(LogcatManager.this, processId + "", logPath);
+            logcatWorker = new LogcatWorker(this, processId + "", logPath);
         }
 
         logcatWorker.start();

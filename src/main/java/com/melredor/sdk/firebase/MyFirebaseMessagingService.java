@@ -64,7 +64,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = remoteMessage.getNotification().getTitle();
             if (title == null || title.length() == 0) {
-                title = getString(ResourceHelper.getIdentifier(MyFirebaseMessagingService.this, "R.string.fcm_message"));
+                title = getString(ResourceHelper.getIdentifier(this, "R.string.fcm_message"));
             }
 
             // Without a current activity, no notification is shown. A tap reopens that activity's
@@ -86,13 +86,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             String channelId = remoteMessage.getNotification().getChannelId();
             if (channelId == null || channelId.length() == 0) {
-                channelId = getString(ResourceHelper.getIdentifier(MyFirebaseMessagingService.this, "R.string.default_notification_channel_id"));
+                channelId = getString(ResourceHelper.getIdentifier(this, "R.string.default_notification_channel_id"));
             }
             LogUtil.d("推送color:" + remoteMessage.getNotification().getColor());
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelId)
-                            .setSmallIcon(ResourceHelper.getIdentifier(MyFirebaseMessagingService.this, "R.drawable.ic_stat_ic_notification"))
+                            .setSmallIcon(ResourceHelper.getIdentifier(this, "R.drawable.ic_stat_ic_notification"))
                             .setContentTitle(title)
                             .setContentText(messageBody)
                             .setAutoCancel(true)
