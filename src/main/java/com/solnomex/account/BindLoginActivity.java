@@ -222,9 +222,6 @@ public class BindLoginActivity extends  MLbaseActivity {
 	            this.passwordEdt.setText(destroy.getString("password"));
 	            this.handleLoginResult(destroy.getString("regSucc"));
 			}
-		    StringBuilder sb = new StringBuilder();
-		    sb.append("type:");
-		    sb.append(this.loginType);
 		}else {
 			loadLastAccount();
 		}
@@ -233,10 +230,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 	
 	public final void loadLastAccount(){
 		String[] users = dbHelper.queryAllUserName();
-		new StringBuilder().append("initLoginUserName").append(users);
 		this.lastUserName = prefs.getString("lastname", "");
-		new StringBuilder().append("lastname:").append(
-				this.lastUserName);
 		if(users.length > 0){
 			if (HWSdkUtils.useList(users, this.lastUserName)) {
 				accountEdt.setText(this.lastUserName);

@@ -83,10 +83,8 @@ public class MelreDor
 		if (manager.getRunningTasks(1).isEmpty())
 			return false;
 		ComponentName componentName = manager.getRunningTasks(1).get(0).topActivity;
-		new StringBuilder("isTopActivity = ").append(componentName.getClassName());
 		ClassName = "com.solnomex.account.Login";
 		boolean isTop = componentName.getClassName().contains(ClassName);
-		"isTop = ".concat(String.valueOf(isTop));
 		return isTop;
 	}
 

@@ -92,7 +92,6 @@ public class PassWordSetActivity extends MLbaseActivity {
                         return;
                 }
             } else {
-                msg.obj.toString();
                 PassWordSetActivity.handleResponse(PassWordSetActivity.this, msg.obj.toString());
             }
         }
@@ -204,19 +203,11 @@ public class PassWordSetActivity extends MLbaseActivity {
         this.username = AESEncodeUtils.dec(this.prefs.getString("username", "").trim());
         String str = "";
         this.password = AESEncodeUtils.dec(this.prefs.getString("password", str).trim());
-        StringBuilder sb = new StringBuilder();
-        sb.append("user:");
-        sb.append(this.username);
-        sb.toString();
         String str2 = this.username;
         // no stored account: generate one from a random letter and the current time
         if (str2 == null || str2.length() < 2) {
             this.username = "ABCDEFGHJKLMNPQRSTUVWXYZ".charAt((int) (Math.random() * 24.0d)) + "" + Long.toString((System.currentTimeMillis() / 100) - 14515776000L);
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("user1:");
-        sb2.append(this.username);
-        sb2.toString();
         this.accountIdEdit.setText(this.username);
         this.confirmBtn.setOnClickListener(this.clickListener);
         this.closeBtn.setOnClickListener(this.clickListener);
@@ -257,10 +248,6 @@ public class PassWordSetActivity extends MLbaseActivity {
         try {
             JSONObject jsonObject1 = new JSONObject(obj);
             int ret = jsonObject1.getInt("result");
-            StringBuilder sb = new StringBuilder();
-            sb.append(ret);
-            sb.append("");
-            sb.toString();
             HashMap<String, String> params = new HashMap<>();
             String message = "";
             if (ret == 200) {

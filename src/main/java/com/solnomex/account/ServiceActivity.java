@@ -129,10 +129,6 @@ public class ServiceActivity extends MLbaseActivity {
         this.contentWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
                 ServiceActivity.this.setTitle("loading...");
-                StringBuilder sb = new StringBuilder();
-                sb.append("progress2:");
-                sb.append(newProgress);
-                sb.toString();
                 // newProgress runs 0 to 100 and window progress runs 0 to 10000, so 50 becomes
                 // 5000.
                 ServiceActivity.this.setProgress(newProgress * 100);
@@ -168,10 +164,6 @@ public class ServiceActivity extends MLbaseActivity {
         this.privacyWebView.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
                 ServiceActivity.this.setTitle("Loading...");
-                StringBuilder sb = new StringBuilder();
-                sb.append("progress1:");
-                sb.append(newProgress);
-                sb.toString();
                 ServiceActivity.this.setProgress(newProgress * 100);
             }
         });
