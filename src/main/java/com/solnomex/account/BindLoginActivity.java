@@ -187,7 +187,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 			e.printStackTrace();
 		}
 		dbHelper = new DBHelper(this);
-		prefs = this.getSharedPreferences("AccountMsg", 0);
+		prefs = this.getSharedPreferences("AccountMsg", MODE_PRIVATE);
 		serviceChecked = prefs.getBoolean("service", false);
 		serviceSelectBtn.setBackgroundResource(ResourceHelper.getIdentifier(BindLoginActivity.this, serviceChecked ? "R.drawable.ml_v3_selected_img" : "R.drawable.ml_v3_normal_img"));
 		if (passwordShown) {

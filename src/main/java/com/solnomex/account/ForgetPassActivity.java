@@ -331,7 +331,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 		emailNextButton.setOnClickListener(clickListener);
 		phoneVisitButton.setOnClickListener(clickListener);
 		emailVisitButton.setOnClickListener(clickListener);
-		prefs = getSharedPreferences("AccountMsg", 0);
+		prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         // vCodeLeftTimeMM holds an absolute expiry time in epoch milliseconds; 0 or a past time
         // gives l <= 0 and no countdown.
         long l = prefs.getLong("vCodeLeftTimeMM", 0L) - System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package com.solnomex.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -42,7 +43,7 @@ public class HWGame {
         google_web_client_id = webClientId;
         google_billing_public_key = billingPublicKey;
         skusStr = skus;
-        loginpreferences = activity.getSharedPreferences("AccountMsg", 0);
+        loginpreferences = activity.getSharedPreferences("AccountMsg", Context.MODE_PRIVATE);
         loginpreferences.edit().putString("sdk_login_uid", "").apply();
     }
 
@@ -59,7 +60,7 @@ public class HWGame {
             return;
 
         if (loginpreferences == null) {
-            loginpreferences = activity.getSharedPreferences("AccountMsg", 0);
+            loginpreferences = activity.getSharedPreferences("AccountMsg", Context.MODE_PRIVATE);
         }
         startActivity(activity, true);
     }

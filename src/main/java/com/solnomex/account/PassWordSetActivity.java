@@ -197,9 +197,8 @@ public class PassWordSetActivity extends MLbaseActivity {
         if (intent != null && intent.getStringExtra("fromActivity") != null) {
             intent.getStringExtra("fromActivity");
         }
-        // Mode 0 is private preferences. username and password are kept AES-encoded and decoded
-        // here.
-        this.prefs = getSharedPreferences("AccountMsg", 0);
+        // username and password are kept AES-encoded and decoded here.
+        this.prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         this.username = AESEncodeUtils.dec(this.prefs.getString("username", "").trim());
         String str = "";
         this.password = AESEncodeUtils.dec(this.prefs.getString("password", str).trim());
@@ -326,9 +325,8 @@ public class PassWordSetActivity extends MLbaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK, which is consumed so the screen can only be left with the close
-        // button.
-        if (keyCode != 4) {
+        // BACK is consumed so the screen can only be left with the close button.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

@@ -107,7 +107,7 @@ public class ServiceActivity extends MLbaseActivity {
         this.exitBtn = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_ml_notice_exit"));
         this.contentWebView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.t_service_content2"));
         this.privacyWebView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.service_privacy_content"));
-        this.prefs = getSharedPreferences("AccountMsg", 0);
+        this.prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         this.prefs.getBoolean("service", false);
         // With no intent, from is "". getStringExtra may still give null, which the click handler
         // checks for.
@@ -189,8 +189,8 @@ public class ServiceActivity extends MLbaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK, consumed so only the buttons leave this screen.
-        if (keyCode != 4) {
+        // BACK is consumed so only the buttons leave this screen.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

@@ -44,9 +44,9 @@ public class ServiceFirstActivity extends MLbaseActivity {
         agreeButton = (Button) findViewById(ResourceHelper.getIdentifier(this, "R.id.btn_service_first_agree"));
         fwTextView = (TextView) findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_service_first_fw_txt"));
         praTextView = (TextView) findViewById(ResourceHelper.getIdentifier(this, "R.id.hw_service_first_pra_txt"));
-        // Mode 0 is MODE_PRIVATE. The keys "fwService", "praService" and "service" in "AccountMsg"
-        // are the consent state shared with the rest of the flow.
-        sp = getSharedPreferences("AccountMsg", 0);
+        // The keys "fwService", "praService" and "service" in "AccountMsg" are the consent state
+        // shared with the rest of the flow.
+        sp = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         this.praService = sp.getBoolean("praService", false);
         this.fwService = sp.getBoolean("fwService", false);
 

@@ -73,7 +73,7 @@ public class SignUpActivity extends MLbaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.ml_v3_login_menu"));
-        preferences = getSharedPreferences("AccountMsg", 0);
+        preferences = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         Intent intent = getIntent();
         fromActivity = intent.getStringExtra("fromActivity");
         isBind = intent.getBooleanExtra("isBind", false);

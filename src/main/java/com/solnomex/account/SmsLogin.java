@@ -112,8 +112,7 @@ public class SmsLogin extends MLBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getIdentifier(this, "R.layout.sl_tt_sms_login"));
-        // Mode 0 is MODE_PRIVATE.
-        preferences = getSharedPreferences("AccountInfo", 0);
+        preferences = getSharedPreferences("AccountInfo", MODE_PRIVATE);
         // initData must run before bindEvent and before the countdown is restored, because both
         // use the button fields it fills.
         initData();
@@ -168,11 +167,10 @@ public class SmsLogin extends MLBaseActivity {
     }
 
     /**
-     * Android's KEYCODE_BACK is 4. Returning true consumes it, so the back key does not leave this
-     * screen.
+     * Returning true consumes the back key, so it does not leave this screen.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         return false;
