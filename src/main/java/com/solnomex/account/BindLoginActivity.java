@@ -206,21 +206,21 @@ public class BindLoginActivity extends  MLbaseActivity {
 		forgetPwBtn.setOnClickListener(clickListener);
 		goRegisterBtn.setOnClickListener(clickListener);
 		Intent intent = getIntent();
-		Bundle destroy = intent.getExtras();
-		if(destroy!=null){
-			loginType = destroy.getInt("type");
+		Bundle extras = intent.getExtras();
+		if(extras!=null){
+			loginType = extras.getInt("type");
 			if (loginType == 0) {
 			    this.loadLastAccount();
 			} else if (loginType != 15) {
 			    if (loginType == 17) {
-		            this.accountEdt.setText(destroy.getString("username"));
-		            this.passwordEdt.setText(destroy.getString("password"));
-		            this.handleLoginResult(destroy.getString("resetSucc"));
+		            this.accountEdt.setText(extras.getString("username"));
+		            this.passwordEdt.setText(extras.getString("password"));
+		            this.handleLoginResult(extras.getString("resetSucc"));
 			    }
 			} else {
-	            this.accountEdt.setText(destroy.getString("username"));
-	            this.passwordEdt.setText(destroy.getString("password"));
-	            this.handleLoginResult(destroy.getString("regSucc"));
+	            this.accountEdt.setText(extras.getString("username"));
+	            this.passwordEdt.setText(extras.getString("password"));
+	            this.handleLoginResult(extras.getString("regSucc"));
 			}
 		}else {
 			loadLastAccount();
