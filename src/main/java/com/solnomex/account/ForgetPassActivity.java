@@ -97,11 +97,11 @@ public class ForgetPassActivity extends MLbaseActivity {
 				break;
 		    case 14:
 			// 更新验证码倒计时
-			final int m = Integer.parseInt((msg.obj.toString()));
+			final int secondsLeft = Integer.parseInt((msg.obj.toString()));
 			// Only the button of the current accountType is updated, so that value must stay the
 			// same while a countdown runs.
 			if (accountType == 1) {
-				if (m > 0) {
+				if (secondsLeft > 0) {
 					phoneVcodeButton
 							.setBackgroundResource(ResourceHelper
 									.getIdentifier(
@@ -109,7 +109,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 											"R.drawable.ml_v3_reg_normal_img"));
 					phoneVcodeButton.setTextColor(Color.rgb(255, 255, 255));
 					phoneVcodeButton.setText(String.format(getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,
-									"R.string.hw_yy_forgetmm_4")), m));
+									"R.string.hw_yy_forgetmm_4")), secondsLeft));
 				} else {
 					phoneVcodeButton
 							.setBackgroundResource(ResourceHelper
@@ -123,7 +123,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 					countingDown = false;
 				}
 			} else if (accountType == 2) {
-				if (m > 0) {
+				if (secondsLeft > 0) {
 					emailVcodeButton
 							.setBackgroundResource(ResourceHelper
 									.getIdentifier(
@@ -132,7 +132,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 					emailVcodeButton.setTextColor(Color.rgb(255, 255, 255));
 					emailVcodeButton.setText(String.format(
 							getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,"R.string.hw_yy_forgetmm_4")),
-							m));
+							secondsLeft));
 				} else {
 					emailVcodeButton
 							.setBackgroundResource(ResourceHelper
@@ -274,17 +274,17 @@ public class ForgetPassActivity extends MLbaseActivity {
 	/**
 	 * 发送消息
 	 * 
-	 * @param msg
+	 * @param what
 	 * @param obj
 	 */
-	public final void postMessage(int msg, String obj){
+	public final void postMessage(int what, String obj){
 		// Message delivery is asynchronous; the handler runs it later on its own thread, so this
 		// can be called from worker threads.
-		Message m = new Message();
-		m.what = msg;
-		m.obj = obj;
+		Message message = new Message();
+		message.what = what;
+		message.obj = obj;
 		if(handler != null){
-			handler.sendMessage(m);
+			handler.sendMessage(message);
 		}
 	}
 
@@ -333,14 +333,14 @@ public class ForgetPassActivity extends MLbaseActivity {
 		emailVisitButton.setOnClickListener(clickListener);
 		prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         // vCodeLeftTimeMM holds an absolute expiry time in epoch milliseconds; 0 or a past time
-        // gives l <= 0 and no countdown.
-        long l = prefs.getLong("vCodeLeftTimeMM", 0L) - System.currentTimeMillis();
-        if (l > 0L)
+        // gives leftMillis <= 0 and no countdown.
+        long leftMillis = prefs.getLong("vCodeLeftTimeMM", 0L) - System.currentTimeMillis();
+        if (leftMillis > 0L)
         {
           // Integer division truncates, so 45,500 ms left resumes a 45-second countdown.
-          int i = (int)l / 1000;
+          int seconds = (int)leftMillis / 1000;
           if (!this.countingDown) {
-              new VcodeCountdownThread(ForgetPassActivity.this,i).start();
+              new VcodeCountdownThread(ForgetPassActivity.this,seconds).start();
           }
         }
 		
@@ -692,7 +692,7 @@ public class ForgetPassActivity extends MLbaseActivity {
     	super.onDestroy();
         
         SharedPreferences.Editor editor=null;
-        long l =0L;
+        long endTime =0L;
         // While a countdown runs, its expiry is saved so the next instance resumes it in onCreate.
         // For example, 30 seconds left saves now + 30,000 ms.
         if (countingDown)
@@ -700,15 +700,15 @@ public class ForgetPassActivity extends MLbaseActivity {
           editor = this.prefs.edit();
           // countdownSeconds is the only source of remaining time here; 1000 * countdownSeconds is
           // int arithmetic before it is added to the long.
-          l = System.currentTimeMillis() + 1000 * this.countdownSeconds;
+          endTime = System.currentTimeMillis() + 1000 * this.countdownSeconds;
           // commit writes synchronously, so the value is stored before the activity is gone.
-          editor.putLong("vCodeLeftTimeMM", l).commit();
+          editor.putLong("vCodeLeftTimeMM", endTime).commit();
           return;
         }
         editor = this.prefs.edit();
-        l = 0L;
+        endTime = 0L;
         // Writing 0 clears any saved expiry, so the next instance starts without a countdown.
-        editor.putLong("vCodeLeftTimeMM", l).commit();
+        editor.putLong("vCodeLeftTimeMM", endTime).commit();
       }
     
     
