@@ -18,11 +18,11 @@ public final class AutoLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        login.flag2 = !login.flag2;
+        login.autoLoginChecked = !login.autoLoginChecked;
         login.btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(login,
-                login.flag2 ? "R.drawable.sl_tt_check_2" : "R.drawable.sl_tt_check_1"));
-        if (login.flag2) {
-            login.flag1 = true;
+                login.autoLoginChecked ? "R.drawable.sl_tt_check_2" : "R.drawable.sl_tt_check_1"));
+        if (login.autoLoginChecked) {
+            login.rememberPasswordChecked = true;
             login.btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(login, "R.drawable.sl_tt_check_2"));
             login.preferences.edit().putBoolean("flag1", true).putBoolean("flag2", true).commit();
         } else {

@@ -18,12 +18,12 @@ public final class RememberPasswordClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        login.flag1 = !login.flag1;
+        login.rememberPasswordChecked = !login.rememberPasswordChecked;
         login.btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(login,
-                login.flag1 ? "R.drawable.sl_tt_check_2" : "R.drawable.sl_tt_check_1"));
-        login.preferences.edit().putBoolean("flag1", login.flag1).commit();
-        if (!login.flag1 && login.flag2) {
-            login.flag2 = false;
+                login.rememberPasswordChecked ? "R.drawable.sl_tt_check_2" : "R.drawable.sl_tt_check_1"));
+        login.preferences.edit().putBoolean("flag1", login.rememberPasswordChecked).commit();
+        if (!login.rememberPasswordChecked && login.autoLoginChecked) {
+            login.autoLoginChecked = false;
             login.btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(login, "R.drawable.sl_tt_check_1"));
             login.preferences.edit().putBoolean("flag2", false).putBoolean("bAutoLogin", false).commit();
         }

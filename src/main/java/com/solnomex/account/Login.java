@@ -54,7 +54,7 @@ public class Login extends MLBaseActivity
 	
 	public SharedPreferences preferences;
 	public static String APP_ID;
-	public boolean flag1, flag2;
+	public boolean rememberPasswordChecked, autoLoginChecked;
 	private boolean bAutoLogin; // 是否自动登录
 
 	public String Login_name;
@@ -129,7 +129,7 @@ public class Login extends MLBaseActivity
 				JSONObject jdata = jTop.getJSONObject("data");
 				preferences.edit().putString("refreshToken", jdata.getString("refreshToken")).commit();
 				SharedPreferences.Editor editor;
-				if (flag1)
+				if (rememberPasswordChecked)
 				{
 					String name = edt_username.getText().toString().trim();
 					String password = edt_psw.getText().toString().trim();
@@ -137,7 +137,7 @@ public class Login extends MLBaseActivity
 					preferences.edit().putString("password", AESEncodeUtils.aes(password)).commit();
 					preferences.edit().putString("loginType", "phone").commit();
 
-					if (flag2)
+					if (autoLoginChecked)
 					{
 						preferences.edit().putBoolean("bAutoLogin", true).commit();
 						editor = preferences.edit().putBoolean("flag2", true);
@@ -264,8 +264,8 @@ public class Login extends MLBaseActivity
 		// 获取 SharedPreferences 对象
 		preferences = getSharedPreferences("AccountInfo", MODE_PRIVATE);
 		// 获取存储的数据
-		flag1 = preferences.getBoolean("flag1", true);
-		flag2 = preferences.getBoolean("flag2", true);
+		rememberPasswordChecked = preferences.getBoolean("flag1", true);
+		autoLoginChecked = preferences.getBoolean("flag2", true);
 		bAutoLogin = preferences.getBoolean("bAutoLogin", false);
 
 		Login_name = preferences.getString("username", "").trim();
@@ -273,13 +273,13 @@ public class Login extends MLBaseActivity
 		edt_username.setText(Login_name);
 
 		// 记住密码时勾选选框，显示密码
-		if (flag1)
+		if (rememberPasswordChecked)
 		{
 			btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.sl_tt_check_2"));
 
 			edt_psw.setText(Login_password);
 
-			if (flag2)
+			if (autoLoginChecked)
 			{
 				btn_select2.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.sl_tt_check_2"));
 			}
