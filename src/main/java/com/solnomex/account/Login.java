@@ -167,12 +167,12 @@ public class Login extends MLBaseActivity
 
 	Handler handler = new LoginHandler(this);
 
-	public final void SendToHandler(int i, String name)
+	public final void SendToHandler(int what, String text)
 	{
 		Message msg = new Message();
 
-		msg.what = i;
-		msg.obj = name;
+		msg.what = what;
+		msg.obj = text;
 		if (handler != null)
 			handler.sendMessage(msg);
 	}

@@ -80,13 +80,13 @@ public class MotifyPassword extends MLBaseActivity
 		preferences = this.getSharedPreferences("AccountInfo", MODE_PRIVATE);
 	}
 
-	public final void SendToHandler(int i, String name)
+	public final void SendToHandler(int what, String text)
 	{
 
 		Message msg = new Message();
 
-		msg.what = i;
-		msg.obj = name;
+		msg.what = what;
+		msg.obj = text;
 		if (handler != null)
 			handler.sendMessage(msg);
 	}
