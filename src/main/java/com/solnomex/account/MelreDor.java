@@ -17,7 +17,7 @@ public class MelreDor
 {
 
 	public static SharedPreferences preferences;
-	private static boolean flag2;
+	private static boolean autoLoginChecked;
 	public static boolean autoLogin;
 	public static Dialog loadingDialog;
 	public static boolean isAutoLogining;
@@ -34,7 +34,7 @@ public class MelreDor
 		loginCallBack = callBack;
 		preferences = act.getSharedPreferences("AccountInfo", Context.MODE_PRIVATE);
 		autoLogin = preferences.getBoolean("bAutoLogin", false);
-		flag2 = preferences.getBoolean("flag2", false);
+		autoLoginChecked = preferences.getBoolean("flag2", false);
 		String loginType = preferences.getString("loginType", "");
 		if (loginType.equals("weixin"))
 		{
@@ -43,7 +43,7 @@ public class MelreDor
 			preferences.edit().putBoolean("flag2", false).commit();
 		}
 
-		if (autoLogin && flag2)
+		if (autoLogin && autoLoginChecked)
 		{
 			doAutoLogin(act);
 		}
