@@ -116,7 +116,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 			
 			Iterator<String> it =data.keys();
 			while(it.hasNext()){
-				String key=it.next().toString();
+				String key=it.next();
 				callbackMap.put(key, data.get(key).toString());
 			}
 			callbackMap.put("solnomex", "solnomex");

@@ -189,7 +189,7 @@ public class GuestLoginActivity extends MLbaseActivity {
 				// map after the copy.
 				Iterator<String> it = jsonObject.keys();
 				while (it.hasNext()) {
-					String str = it.next().toString();
+					String str = it.next();
 					callbackMap.put(str, jsonObject.get(str).toString());
 				}
 				callbackMap.put("solnomex", "solnomex");

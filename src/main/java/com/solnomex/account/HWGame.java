@@ -186,7 +186,7 @@ public class HWGame {
 
                                 Iterator<String> iterator = dataJson.keys();
                                 while (iterator.hasNext()) {
-                                    String key = iterator.next().toString();
+                                    String key = iterator.next();
                                     String value = dataJson.get(key).toString();
                                     resultMap.put(key, value);
                                 }
@@ -284,7 +284,7 @@ public class HWGame {
 
                             Iterator<String> iterator = dataJson.keys();
                             while (iterator.hasNext()) {
-                                String key = iterator.next().toString();
+                                String key = iterator.next();
                                 String value = dataJson.get(key).toString();
                                 resultMap.put(key, value);
                             }

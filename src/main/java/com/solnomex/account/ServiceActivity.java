@@ -74,7 +74,7 @@ public class ServiceActivity extends MLbaseActivity {
                 // A URL shorter than 5 characters makes substring throw, and the catch returns
                 // false so the WebView loads it. The "https" test matches any URL starting with
                 // those five letters.
-                String detUrl2 = url.substring(0, 5).toString();
+                String detUrl2 = url.substring(0, 5);
                 if (detUrl2.equals("http:") || detUrl2.equals("https")) {
                     view.loadUrl(url);
                     return true;
