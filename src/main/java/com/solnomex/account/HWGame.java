@@ -269,8 +269,7 @@ public class HWGame {
                 boolean flag = HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/Register", dataMap, header);
                 if (flag) {
                     try {
-                        String get_result = HttpProxy.getResult();
-                        JSONObject result = new JSONObject(get_result);
+                        JSONObject result = new JSONObject(HttpProxy.getResult());
                         int res_result = result.getInt("result");
                         HashMap<String, String> resultMap = new HashMap<String, String>();
                         if (res_result == 200) {

@@ -72,7 +72,6 @@ public class MelreDor
 
 	private static boolean isTopActivity()
 	{
-		String ClassName;
 		if (MLSDK.getInstance().getContext() == null)
 		{
 			return false;
@@ -83,9 +82,7 @@ public class MelreDor
 		if (manager.getRunningTasks(1).isEmpty())
 			return false;
 		ComponentName componentName = manager.getRunningTasks(1).get(0).topActivity;
-		ClassName = "com.solnomex.account.Login";
-		boolean isTop = componentName.getClassName().contains(ClassName);
-		return isTop;
+		return componentName.getClassName().contains("com.solnomex.account.Login");
 	}
 
 }

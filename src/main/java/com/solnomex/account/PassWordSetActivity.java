@@ -78,8 +78,7 @@ public class PassWordSetActivity extends MLbaseActivity {
                         if (PassWordSetActivity.this.loadingDialog != null) {
                             PassWordSetActivity.this.loadingDialog.dismiss();
                         }
-                        PassWordSetActivity passWordSetActivity = PassWordSetActivity.this;
-                        passWordSetActivity.loadingDialog = CusLoadingDialog.getDialog(passWordSetActivity);
+                        PassWordSetActivity.this.loadingDialog = CusLoadingDialog.getDialog(PassWordSetActivity.this);
                         PassWordSetActivity.this.loadingDialog.show();
                         return;
                     case 12:
@@ -200,11 +199,9 @@ public class PassWordSetActivity extends MLbaseActivity {
         // username and password are kept AES-encoded and decoded here.
         this.prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
         this.username = AESEncodeUtils.dec(this.prefs.getString("username", "").trim());
-        String str = "";
-        this.password = AESEncodeUtils.dec(this.prefs.getString("password", str).trim());
-        String str2 = this.username;
+        this.password = AESEncodeUtils.dec(this.prefs.getString("password", "").trim());
         // no stored account: generate one from a random letter and the current time
-        if (str2 == null || str2.length() < 2) {
+        if (this.username == null || this.username.length() < 2) {
             this.username = "ABCDEFGHJKLMNPQRSTUVWXYZ".charAt((int) (Math.random() * 24.0d)) + "" + Long.toString((System.currentTimeMillis() / 100) - 14515776000L);
         }
         this.accountIdEdit.setText(this.username);

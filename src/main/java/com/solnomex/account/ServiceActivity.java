@@ -137,22 +137,8 @@ public class ServiceActivity extends MLbaseActivity {
         // Both pages share the main URL and channel id, and bar=0 goes to the server as a query
         // parameter.
         String uri = HWSdkUtils.getMainUrl();
-        StringBuilder sb = new StringBuilder();
-        sb.append(uri);
-        sb.append("/v3/uc/agreement");
-        sb.append("?channelId=");
-        sb.append(HWSdkUtils.getCurrChannel());
-        sb.append("&bar=0");
-        sb.append("");
-        String url = sb.toString();
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(uri);
-        sb2.append("/v3/uc/privacy");
-        sb2.append("?channelId=");
-        sb2.append(HWSdkUtils.getCurrChannel());
-        sb2.append("&bar=0");
-        sb2.append("");
-        String privacy = sb2.toString();
+        String url = uri + "/v3/uc/agreement?channelId=" + HWSdkUtils.getCurrChannel() + "&bar=0";
+        String privacy = uri + "/v3/uc/privacy?channelId=" + HWSdkUtils.getCurrChannel() + "&bar=0";
         if (url != null && !url.equals("")) {
             this.contentWebView.loadUrl(url);
         }

@@ -68,7 +68,7 @@ public class AnalyticUtil {
             public void onAttributionChanged(AdjustAttribution attribution) {
                 LogUtil.d("attribution:" + attribution.toMap());
                 // 解析JSON字符串
-                JSONObject obj = AnalyticUtil.this.extractFBInstallReferrerJSON(attribution);
+                AnalyticUtil.this.extractFBInstallReferrerJSON(attribution);
             }
         });
         Adjust.onCreate(config);

@@ -136,8 +136,7 @@ public class MetaUtil {
         try {
             int identifier = ResourceHelper.getIdentifier(MLSDK.getInstance().getContext(), "R.string."+keyAndroid);
             if (identifier != 0) {
-                String value = MLSDK.getInstance().getContext().getString(identifier);
-                return value;
+                return MLSDK.getInstance().getContext().getString(identifier);
             }
         } catch (Exception e) {
             e.printStackTrace();
