@@ -61,7 +61,7 @@ public class HuaWeiSDK {
 
     private OnLoginListener callback;
 
-    private Activity LoginActivity;
+    private Activity loginActivity;
     private Activity context;
 
     private HuaWeiSDK() {
@@ -132,16 +132,16 @@ public class HuaWeiSDK {
     };
 
     public void login(Activity activity) {
-        LoginActivity = activity;
+        loginActivity = activity;
         if (activity == null) {
             // A null activity falls back to the SDK's context for both the auth service and
             // startActivityForResult.
-            LoginActivity = MLSDK.getInstance().getContext();
+            loginActivity = MLSDK.getInstance().getContext();
         }
         HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
         // loginService is kept for logout. If logout is called before any login, it does nothing.
-        loginService = HuaweiIdAuthManager.getService(LoginActivity, authParams);
-        startActivityForResult(LoginActivity, loginService.getSignInIntent(), REQ_CODE_LOGIN);
+        loginService = HuaweiIdAuthManager.getService(loginActivity, authParams);
+        startActivityForResult(loginActivity, loginService.getSignInIntent(), REQ_CODE_LOGIN);
     }
 
     private BuoyClient buoyClient;

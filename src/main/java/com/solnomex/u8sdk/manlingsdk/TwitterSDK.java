@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class TwitterSDK {
     private static String TAG = "TwitterSDK";
     private Activity context;
-    private Activity LoginActivity;
+    private Activity loginActivity;
     private TwitterAuthClient mTwitterAuthClient;
     private OnLoginListener callback;
 
@@ -81,11 +81,11 @@ public class TwitterSDK {
             result.put("haiwai", "twitter");
             onLoginResult(result);
         } else {
-            LoginActivity = mContext;
+            loginActivity = mContext;
             // A new client is made for each attempt and kept in a field so onActivityResult can
             // pass it the activity result.
             mTwitterAuthClient = new TwitterAuthClient();
-            mTwitterAuthClient.authorize(LoginActivity, new Callback<TwitterSession>() {
+            mTwitterAuthClient.authorize(loginActivity, new Callback<TwitterSession>() {
                 @Override
                 public void failure(final TwitterException exception) {
                     HashMap<String, String> result = new HashMap<>();
@@ -99,7 +99,7 @@ public class TwitterSDK {
                 public void success(final Result<TwitterSession> twitterSessionResult) {
                     // Twitter Kit keeps the authorized session as the active one, which login
                     // then reports.
-                    login(LoginActivity);
+                    login(loginActivity);
                 }
             });
         }
