@@ -584,7 +584,6 @@ public class HwRegistActivity extends MLbaseActivity {
 		// shows the country number, a space, then namejx.
 		if(resultCode==2004) {
 			Bundle b = data.getExtras(); //data为B中回传的Intent
-			b.getString("name");
 			String namejx = b.getString("namejx");
 			String countrynum = b.getString("countrynum");
 			xlkState = b.getBoolean("xlkstate");

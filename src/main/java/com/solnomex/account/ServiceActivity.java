@@ -108,7 +108,6 @@ public class ServiceActivity extends MLbaseActivity {
         this.contentWebView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.t_service_content2"));
         this.privacyWebView = (WebView) findViewById(ResourceHelper.getIdentifier(this, "R.id.service_privacy_content"));
         this.prefs = getSharedPreferences("AccountMsg", MODE_PRIVATE);
-        this.prefs.getBoolean("service", false);
         // With no intent, from is "". getStringExtra may still give null, which the click handler
         // checks for.
         Intent intent = getIntent();

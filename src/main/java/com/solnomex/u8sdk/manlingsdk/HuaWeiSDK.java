@@ -80,7 +80,6 @@ public class HuaWeiSDK {
             try {
                 status.startResolutionForResult(activity, requestCode);
             } catch (IntentSender.SendIntentException exp) {
-                exp.getMessage();
             }
         }
     }

@@ -127,7 +127,6 @@ public class AnalyticUtil {
             // 解析JSON字符串
             return new JSONObject(fbInstallReferrerUrl.fbInstallReferrer);
         } catch (JSONException e) {
-            e.getMessage();
         }
         return null;
     }
