@@ -171,15 +171,15 @@ public class GuestLoginActivity extends MLbaseActivity {
 
 	public final void handleResponse(String response) {
 		try {
-			JSONObject data = new JSONObject(response);
+			JSONObject reply = new JSONObject(response);
 
-			int result = data.getInt("result");
+			int result = reply.getInt("result");
 
 			HWCustomDialog.Builder builder = null;
 			HashMap<String, String> callbackMap = new HashMap<String, String>();
 			if (result == 200) {
 
-				JSONObject jsonObject = data.getJSONObject("data");
+				JSONObject data = reply.getJSONObject("data");
 				// commit() writes synchronously. Both values pass through AESEncodeUtils.aes
 				// before they are stored.
 				preferences.edit().putString("username", AESEncodeUtils.aes(username)).commit();
@@ -187,10 +187,10 @@ public class GuestLoginActivity extends MLbaseActivity {
 
 				// Every field of "data" is copied as a string. The "solnomex" entry is added to the
 				// map after the copy.
-				Iterator<String> it = jsonObject.keys();
+				Iterator<String> it = data.keys();
 				while (it.hasNext()) {
-					String str = it.next();
-					callbackMap.put(str, jsonObject.get(str).toString());
+					String key = it.next();
+					callbackMap.put(key, data.get(key).toString());
 				}
 				callbackMap.put("solnomex", "solnomex");
 				// The success callback runs before the finishing check, so it fires even if no
@@ -218,7 +218,7 @@ public class GuestLoginActivity extends MLbaseActivity {
 				
 				if (activity == null || activity.isFinishing())
 					return;
-				builder = new HWCustomDialog.Builder(activity, null, data.getString("msg"), "",
+				builder = new HWCustomDialog.Builder(activity, null, reply.getString("msg"), "",
 						getString(ResourceHelper.getIdentifier(this, "R.string.hw_service_first_exit_string")), "");
 
 				builder.setPositiveButton(new DialogInterface.OnClickListener() {

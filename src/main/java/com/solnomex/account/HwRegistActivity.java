@@ -583,10 +583,10 @@ public class HwRegistActivity extends MLbaseActivity {
 		// Only result code 2004 is handled, and data is expected to carry extras. The area field
 		// shows the country number, a space, then namejx.
 		if(resultCode==2004) {
-			Bundle b = data.getExtras(); //data为B中回传的Intent
-			String namejx = b.getString("namejx");
-			String countrynum = b.getString("countrynum");
-			xlkState = b.getBoolean("xlkstate");
+			Bundle extras = data.getExtras(); //data为B中回传的Intent
+			String namejx = extras.getString("namejx");
+			String countrynum = extras.getString("countrynum");
+			xlkState = extras.getBoolean("xlkstate");
 			if(xlkState){
 				countryBtn.setBackgroundResource(ResourceHelper.getIdentifier(HwRegistActivity.this, "R.drawable.ml_v3_push_img"));
 			}
