@@ -86,17 +86,17 @@ public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnIt
                     JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
                     for (int i = 0; i< jsonArray.length();i++){
 
-                        JSONObject jsonObject_ = jsonArray.getJSONObject(i);
-                        String Title = jsonObject_.getString("Title");
-                        String Content = jsonObject_.getString("Content");
+                        JSONObject notice = jsonArray.getJSONObject(i);
+                        String title = notice.getString("Title");
+                        String contentHtml = notice.getString("Content");
 
                         Spanned content = null;
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            content = Html.fromHtml(Content,Html.FROM_HTML_MODE_LEGACY);
+                            content = Html.fromHtml(contentHtml,Html.FROM_HTML_MODE_LEGACY);
                         } else {
-                            content = Html.fromHtml(Content,null,new CustomTagHandler(this, contentView.getTextColors()));
+                            content = Html.fromHtml(contentHtml,null,new CustomTagHandler(this, contentView.getTextColors()));
                         }
-                        NoticeItem item = new NoticeItem(Title,Title, content);
+                        NoticeItem item = new NoticeItem(title,title, content);
                         noticeItems.add(item);
                     }
 
@@ -117,11 +117,11 @@ public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        titleView.setText(noticeItems.get(i).title);
-        contentView.setText(noticeItems.get(i).content);
-        NoticeItem.selectedIndex = i;
+        titleView.setText(noticeItems.get(position).title);
+        contentView.setText(noticeItems.get(position).content);
+        NoticeItem.selectedIndex = position;
         noticeAdapter.notifyDataSetChanged();
     }
 
