@@ -328,9 +328,9 @@ public class HwRegistActivity extends MLbaseActivity {
 		return b;
 	}
 	// handle regist request response
-	public static void handleRegistResponse(HwRegistActivity activity,String Jres) {
+	public static void handleRegistResponse(HwRegistActivity activity,String response) {
 		try {
-			JSONObject jobj = new JSONObject(Jres);
+			JSONObject jobj = new JSONObject(response);
 			// Only result 200 counts as success; any other value toasts the server's msg. A
 			// missing key throws JSONException, which is only logged, so the user sees nothing.
 			if ((jobj.getInt("result") != 200)) {
@@ -365,7 +365,7 @@ public class HwRegistActivity extends MLbaseActivity {
 					Intent mIntent = new Intent(activity, BindLoginActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", 15);
-					bundle.putString("regSucc", Jres);
+					bundle.putString("regSucc", response);
 					bundle.putString("username", username);
 					bundle.putString("password", password);
 					mIntent.putExtras(bundle);
@@ -398,9 +398,9 @@ public class HwRegistActivity extends MLbaseActivity {
 	}
 
 	// handle get vcode request response
-	public static void handleVcodeResponse(HwRegistActivity activity,String Jres) {
+	public static void handleVcodeResponse(HwRegistActivity activity,String response) {
 		try {
-			JSONObject jobj = new JSONObject(Jres);
+			JSONObject jobj = new JSONObject(response);
 			// On failure countdownSeconds is set to 1 and no countdown starts. On success a 60
 			// second countdown starts unless one is running. The server msg is toasted in both
 			// cases.
