@@ -57,8 +57,8 @@ public class Login extends MLBaseActivity
 	public boolean rememberPasswordChecked, autoLoginChecked;
 	private boolean bAutoLogin; // 是否自动登录
 
-	public String Login_name;
-	public String Login_password;
+	public String savedUsername;
+	public String savedPassword;
 	
 	private FinishLoginReceiver mRecevier;
 	static
@@ -268,16 +268,16 @@ public class Login extends MLBaseActivity
 		autoLoginChecked = preferences.getBoolean("flag2", true);
 		bAutoLogin = preferences.getBoolean("bAutoLogin", false);
 
-		Login_name = preferences.getString("username", "").trim();
-		Login_password = AESEncodeUtils.dec(preferences.getString("password", "").trim());
-		edt_username.setText(Login_name);
+		savedUsername = preferences.getString("username", "").trim();
+		savedPassword = AESEncodeUtils.dec(preferences.getString("password", "").trim());
+		edt_username.setText(savedUsername);
 
 		// 记住密码时勾选选框，显示密码
 		if (rememberPasswordChecked)
 		{
 			btn_select1.setBackgroundResource(ResourceHelper.getIdentifier(this, "R.drawable.sl_tt_check_2"));
 
-			edt_psw.setText(Login_password);
+			edt_psw.setText(savedPassword);
 
 			if (autoLoginChecked)
 			{
