@@ -51,11 +51,11 @@ public class TwitterSDK {
      * Only records MLSDK's context. It sets neither the listener nor isInited, and it does not
      * initialize Twitter.
      */
-    public void initSDK(final Activity mContext) {
+    public void initSDK(final Activity activity) {
         this.context = MLSDK.getInstance().getContext();
     }
 
-    public void login(final Activity mContext) {
+    public void login(final Activity activity) {
         final TwitterSession session = TwitterCore.getInstance().getSessionManager()
                 .getActiveSession();
         // A stored session skips the authorization UI and is reported through onLoginResult
@@ -81,7 +81,7 @@ public class TwitterSDK {
             result.put("haiwai", "twitter");
             onLoginResult(result);
         } else {
-            loginActivity = mContext;
+            loginActivity = activity;
             // A new client is made for each attempt and kept in a field so onActivityResult can
             // pass it the activity result.
             mTwitterAuthClient = new TwitterAuthClient();
