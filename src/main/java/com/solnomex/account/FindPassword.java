@@ -40,16 +40,16 @@ public class FindPassword extends MLBaseActivity
 	public boolean bGeting;
 	
 	Handler handler = new MessageHandler(this);
-	private View.OnClickListener OCL = new FindPasswordClickListener(this);		
+	private View.OnClickListener clickListener = new FindPasswordClickListener(this);		
 
 	/**
 	 * 绑定事件
 	 */
 	private void BindEvent() {
-		mBackBtn.setOnClickListener(OCL);
-		mMotifypw.setOnClickListener(OCL);
-		mRetSubmitBtn.setOnClickListener(OCL);
-		mGetVcodeBtn.setOnClickListener(OCL);
+		mBackBtn.setOnClickListener(clickListener);
+		mMotifypw.setOnClickListener(clickListener);
+		mRetSubmitBtn.setOnClickListener(clickListener);
+		mGetVcodeBtn.setOnClickListener(clickListener);
 	}
 
 	public final void GetVcode() 

@@ -67,15 +67,15 @@ public class GeneralRegist extends MLBaseActivity {
 	}
 
 	private void BindEvent() {
-		mGeneralRegistBtn.setOnClickListener(OCL);
-		mAutoCreateBtn.setOnClickListener(OCL);
-		mBackBtn.setOnClickListener(OCL);
-		toAccountRegistBtn.setOnClickListener(OCL);
+		mGeneralRegistBtn.setOnClickListener(clickListener);
+		mAutoCreateBtn.setOnClickListener(clickListener);
+		mBackBtn.setOnClickListener(clickListener);
+		toAccountRegistBtn.setOnClickListener(clickListener);
 
-		mGeneralRegistBtn.setOnTouchListener(OTL);
-		mBackBtn.setOnTouchListener(OTL);
-		mAutoCreateBtn.setOnTouchListener(OTL);
-		toAccountRegistBtn.setOnTouchListener(OTL);
+		mGeneralRegistBtn.setOnTouchListener(touchListener);
+		mBackBtn.setOnTouchListener(touchListener);
+		mAutoCreateBtn.setOnTouchListener(touchListener);
+		toAccountRegistBtn.setOnTouchListener(touchListener);
 	}
 
 	private void InitCtrls() {
@@ -90,9 +90,9 @@ public class GeneralRegist extends MLBaseActivity {
 
 	Handler handler = new RegisterHandler(this);
 
-	private View.OnClickListener OCL = new RegisterClickListener(this);
+	private View.OnClickListener clickListener = new RegisterClickListener(this);
 
-	private View.OnTouchListener OTL = new RegisterTouchListener(this);
+	private View.OnTouchListener touchListener = new RegisterTouchListener(this);
 
 	public final void SendToHandler(int code, String data) {
 		Message message = new Message();

@@ -35,7 +35,7 @@ public class MotifyPassword extends MLBaseActivity
 	private EditText mSetNewPwEdt;
 
 	// 控制UI点击事件
-	private View.OnClickListener OCL = new MotifyPasswordClickListener(this);
+	private View.OnClickListener clickListener = new MotifyPasswordClickListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -53,9 +53,9 @@ public class MotifyPassword extends MLBaseActivity
 	private void BindEvent()
 	{
 		// 点击事件
-		mBackBtn.setOnClickListener(OCL);
-		mFindPwBtn.setOnClickListener(OCL);
-		mSetSubmitBtn.setOnClickListener(OCL);
+		mBackBtn.setOnClickListener(clickListener);
+		mFindPwBtn.setOnClickListener(clickListener);
+		mSetSubmitBtn.setOnClickListener(clickListener);
 	}
 
 	// 初始化UI控件
