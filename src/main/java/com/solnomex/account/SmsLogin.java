@@ -51,10 +51,10 @@ public class SmsLogin extends MLBaseActivity {
      * Every caller here sends what = 10 with a user-facing text in obj. If handler is null, the
      * message is dropped.
      */
-    public final void SendToHandler(int HandleType, String handleData) {
+    public final void SendToHandler(int what, String text) {
         Message msg = new Message();
-        msg.what = HandleType;
-        msg.obj = handleData;
+        msg.what = what;
+        msg.obj = text;
         if (handler != null)
             handler.sendMessage(msg);
     }
