@@ -84,9 +84,9 @@ public class HWGame {
         final boolean isService = loginpreferences.getBoolean("service", false);
         final boolean isPrivacyPolicyService = loginpreferences.getBoolean("praService", false);
         final boolean isFullyService = loginpreferences.getBoolean("fwService", false);
-        String data_s = loginpreferences.getString("refreshToken", "");
+        String refreshToken = loginpreferences.getString("refreshToken", "");
         if (isContainsChild) {
-            data_s = MLSDK.getInstance().getCache("ext_refreshToken");
+            refreshToken = MLSDK.getInstance().getCache("ext_refreshToken");
         }
         if (showServiceView_s != null && showServiceView_s.equals("true") && (!isService && (!isPrivacyPolicyService || !isFullyService))) {
             loginpreferences.edit().putString("showServiceView", "").commit();
@@ -101,7 +101,7 @@ public class HWGame {
                 loginpreferences.edit().putString("HwNoticeActivity", "").commit();
                 loginpreferences.edit().putString("showHwNoticeActivity", "").commit();
                 loginpreferences.edit().putString("openLogin", "").commit();
-                if (data_s != null && data_s.length() > 5) {
+                if (refreshToken != null && refreshToken.length() > 5) {
                     autoLogin = true;
                     autoLogin(activity);
                 } else {
@@ -109,7 +109,7 @@ public class HWGame {
                 }
             }
         } else {
-            if (data_s != null && data_s.length() > 5) {
+            if (refreshToken != null && refreshToken.length() > 5) {
                 autoLogin = true;
                 autoLogin(activity);
             } else {
