@@ -105,22 +105,22 @@ public class GeneralRegist extends MLBaseActivity {
 
 	// 自动生成注册的信息
 	public final void autoCreateRegInfo() {
-		String[] strs = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+		String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "J", "K", "L", "M", "N", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 		SecureRandom random = new SecureRandom();
-		int i = random.nextInt(strs.length);
+		int i = random.nextInt(letters.length);
 		
 		// The suffix is the current time in tenths of a second minus a fixed offset, so it changes
 		// every 100 ms. Two names made in the same 100 ms can only differ by the letter.
 		String time = Long.toString(System.currentTimeMillis() / 100 - 145157760L * 100);
-		String name = strs[i] + time;
+		String name = letters[i] + time;
 		
 		int min = 100000;
 		// nextInt(899999) returns 0 to 899998, so the password is 100000 to 999998 and always has
 		// six digits.
-		int mm = min + random.nextInt(899999);
+		int password = min + random.nextInt(899999);
 		
 		edt_general_name.setText(name);
-		edt_general_pw.setText(Integer.toString(mm));
+		edt_general_pw.setText(Integer.toString(password));
 	}
 
 	// 普通注册
