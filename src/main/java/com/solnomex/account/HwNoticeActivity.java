@@ -80,8 +80,7 @@ public class HwNoticeActivity extends MLbaseActivity implements AdapterView.OnIt
             if (strData != null){
 
                 try {
-                    String data = intent.getStringExtra("data");
-                    JSONObject jsonObject = new JSONObject(data);
+                    JSONObject jsonObject = new JSONObject(strData);
                     jsonObject.getInt("result");
                     JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
                     for (int i = 0; i< jsonArray.length();i++){
