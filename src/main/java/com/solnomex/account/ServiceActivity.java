@@ -74,8 +74,8 @@ public class ServiceActivity extends MLbaseActivity {
                 // A URL shorter than 5 characters makes substring throw, and the catch returns
                 // false so the WebView loads it. The "https" test matches any URL starting with
                 // those five letters.
-                String detUrl2 = url.substring(0, 5);
-                if (detUrl2.equals("http:") || detUrl2.equals("https")) {
+                String prefix = url.substring(0, 5);
+                if (prefix.equals("http:") || prefix.equals("https")) {
                     view.loadUrl(url);
                     return true;
                 }
