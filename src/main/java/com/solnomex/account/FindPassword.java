@@ -100,11 +100,11 @@ public class FindPassword extends MLBaseActivity
 	
 	public final void SendToHandler(int what, String msgContent)
 	{
-	  	Message localMessage = new Message();
-		localMessage.what = what;
-		localMessage.obj = msgContent;
+	  	Message message = new Message();
+		message.what = what;
+		message.obj = msgContent;
 		if(handler != null ){
-			handler.sendMessage(localMessage);
+			handler.sendMessage(message);
 		}
 	}
 	
