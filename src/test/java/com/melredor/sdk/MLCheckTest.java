@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** Job: after enterGame the role check posts the role to the server and stores its payment. */
+/** after enterGame the role check posts the role to the server and stores its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MLCheckTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import sdkserver.SdkServer;
 
-/** Job: the ping started by login; answer 301 opens the notice page, a later 302 the notice dialog. */
+/** the ping started by login; answer 301 opens the notice page, a later 302 the notice dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** Job: SMS-code login on SmsLogin, reached from Login. */
+/** SMS-code login on SmsLogin, reached from Login. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticSmsLoginTest {
     @Test

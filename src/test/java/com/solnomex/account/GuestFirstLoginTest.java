@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import sdkserver.SdkServer;
 
-/** Job: the first requestLogin creates a guest on the server; the next start logs in by refresh token. */
+/** the first requestLogin creates a guest on the server; the next start logs in by refresh token. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestFirstLoginTest {
     @Test

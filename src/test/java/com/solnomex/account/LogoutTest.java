@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** Job: logout clears the auto-login and tells the script; the next login opens the menu. */
+/** logout clears the auto-login and tells the script; the next login opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job: requestSwitchLogin opens the login menu; a failed Twitter sign-in; account login with its checks; saved accounts listed, their passwords kept encoded. */
+/** requestSwitchLogin opens the login menu; a failed Twitter sign-in; account login with its checks; saved accounts listed, their passwords kept encoded. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLoginTest {
     @Test
