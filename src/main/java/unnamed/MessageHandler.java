@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.solnomex.account.FindPassword;
 import com.solnomex.utils.MLSdkUtils;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * FindPassword's handler: 10 toast, 11/12 loading, 14 countdown tick, 16 code reply, 18 reset
@@ -23,22 +24,22 @@ public final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10:
+            case HWSdkUtils.MSG_TOASTMAKE:
                 Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case 11:
+            case HWSdkUtils.MSG_SHOWLOADING:
                 activity.loadingDialog = MLSdkUtils.showLoading(activity, activity.loadingDialog, (String) msg.obj);
                 break;
-            case 12:
+            case HWSdkUtils.MSG_HIDELOADING:
                 MLSdkUtils.hideLoading(activity.loadingDialog);
                 break;
-            case 14:
+            case HWSdkUtils.MSG_LEFTTIME:
                 activity.ShowBtnState(Integer.parseInt((String) msg.obj));
                 break;
-            case 16:
+            case HWSdkUtils.MSG_GETVCODEFINISH:
                 activity.GetVcodeFinish((String) msg.obj);
                 break;
-            case 18:
+            case HWSdkUtils.MSG_RETPWFINISH:
                 activity.SetPwFinish((String) msg.obj);
                 break;
         }

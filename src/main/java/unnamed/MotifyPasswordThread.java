@@ -7,6 +7,7 @@ import com.solnomex.utils.MLSdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Changes the password (old and new, both RSA); the reply goes to MotifyPassword.SetPwFinish
@@ -27,18 +28,18 @@ public final class MotifyPasswordThread extends Thread {
 
     @Override
     public final void run() {
-        activity.SendToHandler(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
+        activity.SendToHandler(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
         Map<String, String> params = new HashMap();
         params.put("channelId", "" + MLSDK.getInstance().getCurrChannel());
         params.put("userName", username);
         params.put("password", MLSdkUtils.encrypt(oldPassword));
         params.put("npassword", MLSdkUtils.encrypt(newPassword));
         String reply = MLSdkUtils.postUser("Passwd", params);
-        activity.SendToHandler(12, null);
+        activity.SendToHandler(HWSdkUtils.MSG_HIDELOADING, null);
         if (reply.length() > 0) {
-            activity.SendToHandler(17, reply);
+            activity.SendToHandler(HWSdkUtils.MSG_SETPWFINISH, reply);
         } else {
-            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+            activity.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.melredor.RealNameActivity;
 import com.melredor.sdk.utils.LoadingDialog;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Main-thread messages of the real-name form: 10 shows msg.obj as a toast, 11 shows the loading
@@ -25,10 +26,10 @@ public final class RealNameHandler extends Handler {
     public final void handleMessage(Message msg) {
         Dialog dialog = RealNameActivity.getLoadingDialog(this.activity);
         switch (msg.what) {
-            case 10:
+            case HWSdkUtils.MSG_TOASTMAKE:
                 Toast.makeText(this.activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 return;
-            case 11:
+            case HWSdkUtils.MSG_SHOWLOADING:
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -39,7 +40,7 @@ public final class RealNameHandler extends Handler {
                 RealNameActivity.setLoadingDialog(this.activity, dialog);
                 dialog.show();
                 return;
-            case 12:
+            case HWSdkUtils.MSG_HIDELOADING:
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -33,7 +33,7 @@ public class RegistRequestThread extends Thread {
     @Override
     public void run() {
         try {
-            activity.postMessage(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loading_string")));
+            activity.postMessage(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_loading_string")));
             Map<String, String> params = new HashMap<String, String>();
             params.put("channelId", "" + HWSdkUtils.getCurrChannel());
             params.put("accountType", "" + accountType);
@@ -48,15 +48,15 @@ public class RegistRequestThread extends Thread {
             headers.put("X-App-Sign", MLHttpUtils.Sign(params, headers, HWSdkUtils.getAppKey()));
             boolean ok = HttpProxy.sendPost(HttpProxy.getLoginUrl() + "/Register", params, headers);
             String result = HttpProxy.getResult();
-            activity.postMessage(12, "");
+            activity.postMessage(HWSdkUtils.MSG_HIDELOADING, "");
             if (ok) {
-                activity.postMessage(15, result);
+                activity.postMessage(HWSdkUtils.MSG_REGISTFINISH, result);
             } else {
-                activity.postMessage(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_10")));
+                activity.postMessage(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.hw_yy_login_10")));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            activity.postMessage(12, "");
+            activity.postMessage(HWSdkUtils.MSG_HIDELOADING, "");
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.solnomex.account.GeneralRegist;
 import com.solnomex.utils.MLSdkUtils;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * GeneralRegist's handler: 10 toast, 11/12 loading, 15 register reply.
@@ -22,16 +23,16 @@ public final class RegisterHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10:
+            case HWSdkUtils.MSG_TOASTMAKE:
                 Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case 11:
+            case HWSdkUtils.MSG_SHOWLOADING:
                 activity.loadingDialog = MLSdkUtils.showLoading(activity, activity.loadingDialog, (String) msg.obj);
                 break;
-            case 12:
+            case HWSdkUtils.MSG_HIDELOADING:
                 MLSdkUtils.hideLoading(activity.loadingDialog);
                 break;
-            case 15:
+            case HWSdkUtils.MSG_REGISTFINISH:
                 activity.registerFinish((String) msg.obj);
                 break;
         }

@@ -6,6 +6,7 @@ import com.solnomex.utils.MLSdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Registers the account on the channel GeneralRegist set in channleId; the reply goes to
@@ -24,17 +25,17 @@ public final class RegisterThread extends Thread {
 
     @Override
     public final void run() {
-        activity.SendToHandler(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
+        activity.SendToHandler(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
         Map<String, String> params = new HashMap();
         params.put("channelId", activity.channleId);
         params.put("userName", username);
         params.put("password", MLSdkUtils.encrypt(password));
         String reply = MLSdkUtils.postUser("Register", params);
-        activity.SendToHandler(12, null);
+        activity.SendToHandler(HWSdkUtils.MSG_HIDELOADING, null);
         if (reply.length() > 0) {
-            activity.SendToHandler(15, reply);
+            activity.SendToHandler(HWSdkUtils.MSG_REGISTFINISH, reply);
         } else {
-            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+            activity.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.solnomex.account.SmsLogin;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * SmsLogin's handler: 10 toast, 13 login reply, 14 countdown tick, 16 code reply.
@@ -21,16 +22,16 @@ public final class SmsLoginHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10:
+            case HWSdkUtils.MSG_TOASTMAKE:
                 Toast.makeText(activity, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
                 break;
-            case 13:
+            case HWSdkUtils.MSG_LOGINFINISH:
                 activity.smsPhongLoginFinish((String) msg.obj);
                 break;
-            case 14:
+            case HWSdkUtils.MSG_LEFTTIME:
                 activity.ShowBtnState(Integer.parseInt((String) msg.obj));
                 break;
-            case 16:
+            case HWSdkUtils.MSG_GETVCODEFINISH:
                 activity.getVcodeFinish((String) msg.obj);
                 break;
         }

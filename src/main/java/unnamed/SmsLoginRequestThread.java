@@ -7,6 +7,7 @@ import com.solnomex.utils.MLSdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Logs in with a phone number and its SMS code; the reply goes to SmsLogin.smsPhongLoginFinish
@@ -31,9 +32,9 @@ public final class SmsLoginRequestThread extends Thread {
         params.put("vcode", vcode);
         String reply = MLSdkUtils.postUser("SmsLogin", params);
         if (reply.length() > 0) {
-            activity.SendToHandler(13, reply);
+            activity.SendToHandler(HWSdkUtils.MSG_LOGINFINISH, reply);
         } else {
-            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+            activity.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
         }
     }
 }

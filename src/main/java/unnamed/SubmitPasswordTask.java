@@ -6,6 +6,7 @@ import com.solnomex.utils.MLSdkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Sets a new password with the code sent for the account; the reply goes to FindPassword.SetPwFinish
@@ -26,17 +27,17 @@ public final class SubmitPasswordTask extends Thread {
 
     @Override
     public final void run() {
-        activity.SendToHandler(11, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
+        activity.SendToHandler(HWSdkUtils.MSG_SHOWLOADING, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_loading")));
         Map<String, String> params = new HashMap();
         params.put("userName", username);
         params.put("vcode", vcode);
         params.put("password", MLSdkUtils.encrypt(password));
         String reply = MLSdkUtils.postUser("ResetPasswd", params);
-        activity.SendToHandler(12, null);
+        activity.SendToHandler(HWSdkUtils.MSG_HIDELOADING, null);
         if (reply.length() > 0) {
-            activity.SendToHandler(18, reply);
+            activity.SendToHandler(HWSdkUtils.MSG_RETPWFINISH, reply);
         } else {
-            activity.SendToHandler(10, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
+            activity.SendToHandler(HWSdkUtils.MSG_TOASTMAKE, activity.getString(ResourceHelper.getIdentifier(activity, "R.string.ml_tt_net_fail")));
         }
     }
 }

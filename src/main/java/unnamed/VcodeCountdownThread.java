@@ -2,6 +2,7 @@ package unnamed;
 
 import com.solnomex.account.ForgetPassActivity;
 import com.solnomex.account.SmsLogin;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Resend countdown of the code button: marks the screen as counting, ticks every second (code 14
@@ -41,11 +42,11 @@ public class VcodeCountdownThread extends Thread {
             } else {
                 smsLogin.leftTimes = seconds;
                 while (smsLogin.leftTimes > 0) {
-                    smsLogin.SendToHandler(14, "" + smsLogin.leftTimes);
+                    smsLogin.SendToHandler(HWSdkUtils.MSG_LEFTTIME, "" + smsLogin.leftTimes);
                     Thread.sleep(1000);
                     smsLogin.leftTimes--;
                 }
-                smsLogin.SendToHandler(14, "0");
+                smsLogin.SendToHandler(HWSdkUtils.MSG_LEFTTIME, "0");
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import unnamed.RealNameCancelClickListener;
 import unnamed.RealNameHandler;
 import unnamed.VerifyRealNameThread;
+import com.ml.utils.HWSdkUtils;
 
 public class RealNameActivity extends MLBaseActivity {
 
@@ -84,12 +85,12 @@ public class RealNameActivity extends MLBaseActivity {
 
             if(200 == respJson.getInt("result"))
             {
-                self.sendToHandler(10, respJson.getString("msg"));
+                self.sendToHandler(HWSdkUtils.MSG_TOASTMAKE, respJson.getString("msg"));
                 self.finish();
             }
             else
             {
-                self.sendToHandler(10, respJson.getString("msg"));
+                self.sendToHandler(HWSdkUtils.MSG_TOASTMAKE, respJson.getString("msg"));
             }
         }
         catch (JSONException e) {

@@ -67,22 +67,22 @@ public class BindLoginActivity extends  MLbaseActivity {
 	public Handler handler = new Handler(){
   		public void handleMessage(Message msg){
   			switch(msg.what){
-  			case 11:
+  			case HWSdkUtils.MSG_SHOWLOADING:
   	  		if(loadingDialog != null) {
   	  			loadingDialog.dismiss();
   	  		}
     		loadingDialog = LoadingDialog.createLoadingDialog(BindLoginActivity.this, BindLoginActivity.this.getString(ResourceHelper.getIdentifier(BindLoginActivity.this,"R.string.hw_yy_login_1")), null, null);
     		loadingDialog.show();
   			break;
-  			case 12:
+  			case HWSdkUtils.MSG_HIDELOADING:
   				if( loadingDialog!=null&&loadingDialog.isShowing()){
   				  loadingDialog.dismiss();
   				}
    			break;
-			case 10:
+			case HWSdkUtils.MSG_TOASTMAKE:
 			  Toast.makeText(BindLoginActivity.this, msg.obj.toString() , Toast.LENGTH_SHORT).show();
 			break;
-			case 13:
+			case HWSdkUtils.MSG_LOGINFINISH:
 				//登录结果--成功或者失败
 				dispatchLoginResult(BindLoginActivity.this, msg.obj.toString());
 			break;
@@ -135,7 +135,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 			HWGame.loginCallBack.onFailure(callbackMap);
 			String message = json.getString("msg");
 			Message msgO = new Message();
-			msgO.what = 10;
+			msgO.what = HWSdkUtils.MSG_TOASTMAKE;
 			msgO.obj = message;
 			if(handler != null) {
 				handler.sendMessage(msgO);
@@ -350,7 +350,7 @@ public class BindLoginActivity extends  MLbaseActivity {
 				        	showDialog(msg);
 				        }
 		    	  }else{
-		    		  sendHandlerMessage(BindLoginActivity.this, 10,BindLoginActivity.this.getString(ResourceHelper.getIdentifier(BindLoginActivity.this,"R.string.hw_yy_service_message")));
+		    		  sendHandlerMessage(BindLoginActivity.this, HWSdkUtils.MSG_TOASTMAKE,BindLoginActivity.this.getString(ResourceHelper.getIdentifier(BindLoginActivity.this,"R.string.hw_yy_service_message")));
 		    	  }		    	     	  
 		      }else if (view.getId() == forgetPwBtn.getId()) {
 			     Intent forgetPwIntent = new Intent(BindLoginActivity.this, ForgetPassActivity.class);

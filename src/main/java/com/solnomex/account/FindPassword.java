@@ -24,6 +24,7 @@ import unnamed.FindPasswordClickListener;
 import unnamed.GetVcodeTask;
 import unnamed.MessageHandler;
 import unnamed.SubmitPasswordTask;
+import com.ml.utils.HWSdkUtils;
 
 public class FindPassword extends MLBaseActivity
 {
@@ -59,7 +60,7 @@ public class FindPassword extends MLBaseActivity
 		
 		String username = this.mRetUsernameEdt.getText().toString().trim();
 		if(username == null || "".equals(username.trim())){
-			SendToHandler(10,this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_12")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE,this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_12")));
 			return;
 		}
 		new GetVcodeTask(this , username).start();
@@ -75,7 +76,7 @@ public class FindPassword extends MLBaseActivity
 				setVcodeBtnState(60);
 			}
 			String msg = jsonObject.getString("msg");
-			SendToHandler(10, msg);
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, msg);
 			
 		} catch (JSONException e) {
 
@@ -117,18 +118,18 @@ public class FindPassword extends MLBaseActivity
 			//设置成功
 			if(result == 200){
 				String msg = this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_20"));
-				SendToHandler(10, msg);
+				SendToHandler(HWSdkUtils.MSG_TOASTMAKE, msg);
 				startActivity(new Intent(this, Login.class));
 				finish();
 			}else {
 				String msg = jsonObject.getString("msg");
-				SendToHandler(10, msg);
+				SendToHandler(HWSdkUtils.MSG_TOASTMAKE, msg);
 			}
 			
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			SendToHandler(10, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
 		}
 	}
 	
@@ -151,17 +152,17 @@ public class FindPassword extends MLBaseActivity
 		String vcode = this.mRetVcodeEdt.getText().toString().trim();
 		
 		if(username == null || "".equals(username.trim())){
-			SendToHandler(10, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
 			return;
 		}
 		
 		if(password == null || "".equals(password.trim())){
-			SendToHandler(10, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_15")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_15")));
 			return;
 		}
 		
 		if(vcode == null || "".equals(vcode.trim())){
-			SendToHandler(10, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_16")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, this.getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_16")));
 			return;
 		}	
 		

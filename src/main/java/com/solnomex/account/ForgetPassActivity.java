@@ -71,22 +71,22 @@ public class ForgetPassActivity extends MLbaseActivity {
 			switch (msg.what) {
 			// Codes: 10 toast, 11 show loading, 12 hide loading, 14 countdown tick, 16
 			// verification-code response, 18 reset response.
-			case 10:
+			case HWSdkUtils.MSG_TOASTMAKE:
 				Toast.makeText(ForgetPassActivity.this, msg.obj.toString(),
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 16:
+			case HWSdkUtils.MSG_GETVCODEFINISH:
 				onVcodeResult(msg.obj.toString());
 				break;
-			case 18:
+			case HWSdkUtils.MSG_RETPWFINISH:
 				onResetResult(msg.obj.toString());
 				break;
-			case 12:
+			case HWSdkUtils.MSG_HIDELOADING:
 				// 取消加载框
 				if (loadingDialog != null && loadingDialog.isShowing())
 					loadingDialog.dismiss();
 				break;
-			case 11:
+			case HWSdkUtils.MSG_SHOWLOADING:
 				// 显示加载框
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
@@ -95,7 +95,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 								msg.obj.toString(), null, null);
 				loadingDialog.show();
 				break;
-		    case 14:
+		    case HWSdkUtils.MSG_LEFTTIME:
 			// 更新验证码倒计时
 			final int secondsLeft = Integer.parseInt((msg.obj.toString()));
 			// Only the button of the current accountType is updated, so that value must stay the
@@ -162,7 +162,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 			json = new JSONObject(resetSucc);
 			int result = json.getInt("result");
 			if (result == 200) {
-				postMessage(10, json.getString("msg"));
+				postMessage(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
 				String username = "";
 				String password = "";
 				// accountType is set by the verification-code and submit buttons, so the credentials
@@ -174,7 +174,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 					username = emailEdit.getText().toString().trim();
 					password = emailPwdEdit.getText().toString().trim();
 				}
-				postMessage(10, json.getString("msg"));
+				postMessage(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
 				Intent intent = new Intent(ForgetPassActivity.this, BindLoginActivity.class);
 				Bundle extras = new Bundle();
 				// BindLoginActivity receives type 17 with the raw response and the trimmed
@@ -188,7 +188,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 				finish();
 				overridePendingTransition(0, 0);
 			} else {
-				postMessage(10, json.getString("msg"));
+				postMessage(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -214,7 +214,7 @@ public class ForgetPassActivity extends MLbaseActivity {
 			} else {
 				countdownSeconds =1;
 			}
-			postMessage(10, json.getString("msg"));
+			postMessage(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -230,13 +230,13 @@ public class ForgetPassActivity extends MLbaseActivity {
 		if (accountType == 1) {
 			account = phoneNumEdit.getText().toString().trim();
 			if (account == null || "".equals(account)) {
-				postMessage(10, getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,"R.string.hw_yy_forgetmm_6")));
+				postMessage(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,"R.string.hw_yy_forgetmm_6")));
 				return;
 			}
 		} else {
 			account = emailEdit.getText().toString().trim();
 			if (account == null || "".equals(account)) {
-				postMessage(10, getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,"R.string.hw_yy_forgetmm_7")));
+				postMessage(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(ForgetPassActivity.this,"R.string.hw_yy_forgetmm_7")));
 				return;
 			}
 		}

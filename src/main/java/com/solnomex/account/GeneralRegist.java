@@ -30,6 +30,7 @@ import unnamed.RegisterClickListener;
 import unnamed.RegisterHandler;
 import unnamed.RegisterThread;
 import unnamed.RegisterTouchListener;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * 普通注册
@@ -129,12 +130,12 @@ public class GeneralRegist extends MLBaseActivity {
 		String password = edt_general_pw.getText().toString().trim();
 		// trim() never returns null, so only the empty check can fire here.
 		if (username == null || "".equals(username)) {
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_2")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_2")));
 			return;
 		}
 
 		if (password == null || "".equals(password)) { // 判断密码是否为空
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_8")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_8")));
 			return;
 		}
 
@@ -168,7 +169,7 @@ public class GeneralRegist extends MLBaseActivity {
 			} else {
 				// A non-200 result shows the server's "msg" through the handler. A reply that is
 				// not valid JSON is only logged.
-				SendToHandler(10, jsonObject.getString("msg"));
+				SendToHandler(HWSdkUtils.MSG_TOASTMAKE, jsonObject.getString("msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -47,10 +47,10 @@ public class GuestLoginActivity extends MLbaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10:
+			case HWSdkUtils.MSG_TOASTMAKE:
 				Toast.makeText(GuestLoginActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				break;
-			case 11:
+			case HWSdkUtils.MSG_SHOWLOADING:
 				// Any earlier loading dialog is dismissed first, so only one is kept.
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
@@ -58,12 +58,12 @@ public class GuestLoginActivity extends MLbaseActivity {
 				loadingDialog = CusLoadingDialog.getDialog(GuestLoginActivity.this);
 				loadingDialog.show();
 				break;
-			case 12:
+			case HWSdkUtils.MSG_HIDELOADING:
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
 				break;
-			case 13:
+			case HWSdkUtils.MSG_LOGINFINISH:
 				String result = msg.obj.toString();
 				dispatchResponse(GuestLoginActivity.this, result);
 				break;
@@ -87,13 +87,13 @@ public class GuestLoginActivity extends MLbaseActivity {
 				String msg;
 				if (username == null || "".equals(username)) {
 					msg = getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_accountidext_string"));
-					sendToHandler(10, msg);
+					sendToHandler(HWSdkUtils.MSG_TOASTMAKE, msg);
 					return;
 				}
 
 				if (password == null || "".equals(password)) {
 					msg = getString(ResourceHelper.getIdentifier(activity, "R.string.ml_hw_v_fastlogin_accountmmext_string"));
-					sendToHandler(10, msg);
+					sendToHandler(HWSdkUtils.MSG_TOASTMAKE, msg);
 					return;
 				}
 
@@ -234,7 +234,7 @@ public class GuestLoginActivity extends MLbaseActivity {
 		} catch (JSONException e) {
 			// Unparseable responses show the login-failed text, and no callback is made.
 			e.printStackTrace();
-			sendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_hw_v_fastlogin_loginfail_string")));
+			sendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_hw_v_fastlogin_loginfail_string")));
 		}
 	}
 

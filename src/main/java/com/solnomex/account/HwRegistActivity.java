@@ -88,10 +88,10 @@ public class HwRegistActivity extends MLbaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 10:
+				case HWSdkUtils.MSG_TOASTMAKE:
 					Toast.makeText(HwRegistActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
-				case 11:
+				case HWSdkUtils.MSG_SHOWLOADING:
 					// The old dialog is dismissed before the field is replaced, so an earlier one
 					// is not left showing with no reference to it.
 					if(loadingDialog != null) {
@@ -100,12 +100,12 @@ public class HwRegistActivity extends MLbaseActivity {
 					loadingDialog = LoadingDialog.createLoadingDialog(HwRegistActivity.this, msg.obj.toString(), null, null);
 					loadingDialog.show();
 					break;
-				case 12:
+				case HWSdkUtils.MSG_HIDELOADING:
 					if(loadingDialog != null && loadingDialog.isShowing()) {
 						loadingDialog.dismiss();
 					}
 					break;
-				case 14:
+				case HWSdkUtils.MSG_LEFTTIME:
 					// The message object must be a decimal integer string; anything else throws
 					// NumberFormatException on the handler's thread.
 					int countdownRemaining = Integer.parseInt(msg.obj.toString());
@@ -142,10 +142,10 @@ public class HwRegistActivity extends MLbaseActivity {
 							break;
 					}
 					break;
-				case 15:
+				case HWSdkUtils.MSG_REGISTFINISH:
 					handleRegistResponse(HwRegistActivity.this,msg.obj.toString());
 					break;
-				case 16:
+				case HWSdkUtils.MSG_GETVCODEFINISH:
 					handleVcodeResponse(HwRegistActivity.this,msg.obj.toString());
 					break;
 			}
@@ -223,7 +223,7 @@ public class HwRegistActivity extends MLbaseActivity {
 				if (serviceChecked) {
 					HwRegistActivity.submitRegist(HwRegistActivity.this,1);
 				}else {
-					postMessage(10,getString(ResourceHelper.getIdentifier(HwRegistActivity.this, "R.string.hw_yy_service_message")));
+					postMessage(HWSdkUtils.MSG_TOASTMAKE,getString(ResourceHelper.getIdentifier(HwRegistActivity.this, "R.string.hw_yy_service_message")));
 				}
 			}else if(v.getId() == emailVcodeBtn.getId()){
 				accountType = 2;
@@ -232,7 +232,7 @@ public class HwRegistActivity extends MLbaseActivity {
 				if (serviceChecked) {
 					HwRegistActivity.submitRegist(HwRegistActivity.this,2);
 				}else {
-					postMessage(10,getString(ResourceHelper.getIdentifier(HwRegistActivity.this, "R.string.hw_yy_service_message")));
+					postMessage(HWSdkUtils.MSG_TOASTMAKE,getString(ResourceHelper.getIdentifier(HwRegistActivity.this, "R.string.hw_yy_service_message")));
 				}
 			} else if(v.getId() == emailServiceBtn.getId()
 					|| v.getId() == phoneServiceBtn.getId()){
@@ -334,7 +334,7 @@ public class HwRegistActivity extends MLbaseActivity {
 			// Only result 200 counts as success; any other value toasts the server's msg. A
 			// missing key throws JSONException, which is only logged, so the user sees nothing.
 			if ((jobj.getInt("result") != 200)) {
-				activity.postMessage(10,jobj.getString("msg"));
+				activity.postMessage(HWSdkUtils.MSG_TOASTMAKE,jobj.getString("msg"));
 			} else {
 				String username = "";
 				String password = "";
@@ -347,7 +347,7 @@ public class HwRegistActivity extends MLbaseActivity {
 					username = activity.emailNumEdit.getText().toString().trim();
 					password = activity.emailPassword.getText().toString().trim();
 				}
-				activity.postMessage(10,jobj.getString("msg"));
+				activity.postMessage(HWSdkUtils.MSG_TOASTMAKE,jobj.getString("msg"));
 				// A "BindUser" registration clears regType and sdk_login_type, sets isBindAccount
 				// and goes back to SignUpActivity. Any other registration passes the raw response
 				// and the credentials to BindLoginActivity with type 15.
@@ -411,7 +411,7 @@ public class HwRegistActivity extends MLbaseActivity {
 					new CountdownThread(activity, 60).start();
 				}
 			}
-			activity.postMessage(10,jobj.getString("msg"));
+			activity.postMessage(HWSdkUtils.MSG_TOASTMAKE,jobj.getString("msg"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -431,7 +431,7 @@ public class HwRegistActivity extends MLbaseActivity {
 			// check if input phonenumber is empty
 			if (accountName == null || "".equals(accountName)) {
 				resString = ResourceHelper.getIdentifier(activity, "R.string.hw_yy_forgetmm_6");
-				activity.postMessage(10,activity.getString(resString));
+				activity.postMessage(HWSdkUtils.MSG_TOASTMAKE,activity.getString(resString));
 				return;
 			}
 		} else {
@@ -439,7 +439,7 @@ public class HwRegistActivity extends MLbaseActivity {
 			accountName = activity.emailNumEdit.getText().toString().trim();
 			if (accountName == null || "".equals(accountName)) {
 				resString = ResourceHelper.getIdentifier(activity, "R.string.hw_yy_forgetmm_7");
-				activity.postMessage(10,activity.getString(resString));
+				activity.postMessage(HWSdkUtils.MSG_TOASTMAKE,activity.getString(resString));
 
 				return;
 			}

@@ -32,6 +32,7 @@ import unnamed.UserServiceClickListener;
 import unnamed.SmsLoginClickListener;
 import unnamed.WxLoginClickListener;
 import unnamed.FinishLoginReceiver;
+import com.ml.utils.HWSdkUtils;
 
 public class Login extends MLBaseActivity
 {
@@ -158,7 +159,7 @@ public class Login extends MLBaseActivity
 					MelreDor.getLoginCallback().onFailure(nResult);
 			}
 			
-			SendToHandler(10, jTop.getString("msg"));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, jTop.getString("msg"));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -203,7 +204,7 @@ public class Login extends MLBaseActivity
 			edt_username.setText(intent.getStringExtra("username"));
 			edt_psw.setText(intent.getStringExtra("password"));
 			LoginFinish(payload);
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_4")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_4")));
 			return;
 		}
 
@@ -252,7 +253,7 @@ public class Login extends MLBaseActivity
 			edt_username.setText(extras.getString("username"));
 			edt_psw.setText(extras.getString("password"));
 			LoginFinish(payload);
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_4")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_4")));
 		}
 	}
 

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import unnamed.MotifyPasswordClickListener;
 import unnamed.MotifyPasswordThread;
 import unnamed.MotifyPasswordHandler;
+import com.ml.utils.HWSdkUtils;
 
 public class MotifyPassword extends MLBaseActivity
 {
@@ -108,19 +109,19 @@ public class MotifyPassword extends MLBaseActivity
 
 			if (nResult == 200)
 			{
-				SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_20")));
+				SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_20")));
 				Intent intent = new Intent(MotifyPassword.this, Login.class);
 				startActivity(intent);
 				finish();
 			}
 			else
 			{
-				SendToHandler(10, jTop.getString("msg"));
+				SendToHandler(HWSdkUtils.MSG_TOASTMAKE, jTop.getString("msg"));
 			}
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_net_fail")));
 		}
 	}
 
@@ -135,17 +136,17 @@ public class MotifyPassword extends MLBaseActivity
 		// 验证用户名
 		if (pw_username == null || "".equals(pw_username))
 		{
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
 			return;
 		}
 		if (pw_oldpw == null || "".equals(pw_oldpw))
 		{
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_15")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_15")));
 			return;
 		}
 		if (pw_newpw == null || "".equals(pw_newpw))
 		{
-			SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_16")));
+			SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_16")));
 			return;
 		}
 

@@ -69,10 +69,10 @@ public class PassWordSetActivity extends MLbaseActivity {
             int i = msg.what;
             if (i != 15) {
                 switch (i) {
-                    case 10:
+                    case HWSdkUtils.MSG_TOASTMAKE:
                         Toast.makeText(PassWordSetActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         return;
-                    case 11:
+                    case HWSdkUtils.MSG_SHOWLOADING:
                         // Any earlier dialog is dismissed first, so a repeated 11 never leaves two
                         // loading dialogs on screen.
                         if (PassWordSetActivity.this.loadingDialog != null) {
@@ -81,7 +81,7 @@ public class PassWordSetActivity extends MLbaseActivity {
                         PassWordSetActivity.this.loadingDialog = CusLoadingDialog.getDialog(PassWordSetActivity.this);
                         PassWordSetActivity.this.loadingDialog.show();
                         return;
-                    case 12:
+                    case HWSdkUtils.MSG_HIDELOADING:
                         if (PassWordSetActivity.this.loadingDialog != null && PassWordSetActivity.this.loadingDialog.isShowing()) {
                             PassWordSetActivity.this.loadingDialog.dismiss();
                             return;
@@ -158,14 +158,14 @@ public class PassWordSetActivity extends MLbaseActivity {
                     String newPassword = PassWordSetActivity.this.newPassword;
                     // password: 6-12 alphanumeric characters
                     if (newPassword == null || "".equals(newPassword) || newPassword.length() < 6 || newPassword.length() > 12 || !newPassword.matches("^[a-z0-9A-Z]+$")) {
-                        PassWordSetActivity.this.postMessage(10, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_input_mima")));
+                        PassWordSetActivity.this.postMessage(HWSdkUtils.MSG_TOASTMAKE, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_input_mima")));
                         return;
                     }
                     String confirm = PassWordSetActivity.this.confirmPassword;
                     // The confirm field gets only a length check. The equality test below still
                     // forces it to the same letters and digits as the new password.
                     if (confirm == null || "".equals(confirm) || confirm.length() < 6 || confirm.length() > 12) {
-                        PassWordSetActivity.this.postMessage(10, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_input_mima")));
+                        PassWordSetActivity.this.postMessage(HWSdkUtils.MSG_TOASTMAKE, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_input_mima")));
                         return;
                     }
                     if (newPassword.equals(confirm)) {
@@ -176,7 +176,7 @@ public class PassWordSetActivity extends MLbaseActivity {
                         PassWordSetActivity.this.password = AESEncodeUtils.dec(pw);
                         new LoginThread(PassWordSetActivity.this).start();
                     } else {
-                        PassWordSetActivity.this.postMessage(10, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_compre_mima")));
+                        PassWordSetActivity.this.postMessage(HWSdkUtils.MSG_TOASTMAKE, PassWordSetActivity.this.getString(ResourceHelper.getIdentifier(PassWordSetActivity.this, "R.string.hw_v2_string_compre_mima")));
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class PassWordSetActivity extends MLbaseActivity {
                 // "code:" prefix.
                 message = "code:" + jsonObject1.getString("msg");
             }
-            activity.postMessage(10, message);
+            activity.postMessage(HWSdkUtils.MSG_TOASTMAKE, message);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

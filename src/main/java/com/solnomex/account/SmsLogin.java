@@ -22,6 +22,7 @@ import unnamed.SmsLoginClickListener;
 import unnamed.VcodeRequestThread;
 import unnamed.VcodeCountdownThread;
 import unnamed.SmsLoginRequestThread;
+import com.ml.utils.HWSdkUtils;
 
 /**
  * Login screen that signs in with a phone number and an SMS verification code. The resend
@@ -68,7 +69,7 @@ public class SmsLogin extends MLBaseActivity {
             return;
         String phone = edt_sms_username.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_12")));
+            SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_12")));
             return;
         }
         new VcodeRequestThread(this, phone).start();
@@ -85,7 +86,7 @@ public class SmsLogin extends MLBaseActivity {
             if (json.getInt("result") == 200) {
                 setVcodeBtnState(60);
             }
-            SendToHandler(10, json.getString("msg"));
+            SendToHandler(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -181,12 +182,12 @@ public class SmsLogin extends MLBaseActivity {
         String password = edt_sms_vcode.getText().toString().trim();
         // The phone number is checked before the code, so only one message is shown at a time.
         if (TextUtils.isEmpty(username)) {
-            SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
+            SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_14")));
             return;
         }
 
         if (TextUtils.isEmpty(password)) {
-            SendToHandler(10, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_11")));
+            SendToHandler(HWSdkUtils.MSG_TOASTMAKE, getString(ResourceHelper.getIdentifier(this, "R.string.ml_tt_login_11")));
             return;
         } else {
             new SmsLoginRequestThread(this, username, password).start();
@@ -214,7 +215,7 @@ public class SmsLogin extends MLBaseActivity {
                 // still shown to the user.
                 if (MelreDor.getLoginCallback() != null)
                     MelreDor.getLoginCallback().onFailure(json.getInt("result"));
-                SendToHandler(10, json.getString("msg"));
+                SendToHandler(HWSdkUtils.MSG_TOASTMAKE, json.getString("msg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
