@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** after enterGame the role check posts the role to the server and stores its payment. */
+/** After enterGame the role check posts the role to the server and stores its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class MLCheckTest {
     @Test

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import sdkserver.SdkServer;
 
-/** the ping started by login; answer 301 opens the notice page, a later 302 the notice dialog. */
+/** The ping started by login; answer 301 opens the notice page, a later 302 the notice dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
     @Test

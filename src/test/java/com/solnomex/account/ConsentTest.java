@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** init flag 0x400 puts the consent screen before login; its agreement page; agreeing opens the login menu. */
+/** Init flag 0x400 puts the consent screen before login; its agreement page; agreeing opens the login menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
     @Test

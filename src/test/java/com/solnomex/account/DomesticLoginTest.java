@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** account login on Login; the kept ticks make the next requestLogin log in by itself. */
+/** Account login on Login; the kept ticks make the next requestLogin log in by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticLoginTest {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * register on GeneralRegist with the generated name and password, logged in, the save dialog
+ * Register on GeneralRegist with the generated name and password, logged in, the save dialog
  * saving the picture; with auto-login unticked the next requestLogin shows the remembered account.
  * The picture is decoded again by MediaStore, which needs Robolectric's native graphics.
  */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** the agreement page (ServiceGame) from Login; it closes by its page bridge or its button. */
+/** The agreement page (ServiceGame) from Login; it closes by its page bridge or its button. */
 @RunWith(RobolectricTestRunner.class)
 public class DomesticServiceGameTest {
     @Test

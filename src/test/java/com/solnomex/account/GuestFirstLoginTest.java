@@ -18,7 +18,7 @@ import java.util.Collections;
 
 import sdkserver.SdkServer;
 
-/** the first requestLogin creates a guest on the server; the next start logs in by refresh token. */
+/** The first requestLogin creates a guest on the server; the next start logs in by refresh token. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestFirstLoginTest {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** the guest account screen shows an ID and sets its password (6-12 letters/digits, both equal); the ID then logs in. */
+/** The guest account screen shows an ID and sets its password (6-12 letters/digits, both equal); the ID then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestPasswordTest {
     void setPassword(String password, String confirm) throws Exception {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** logout clears the auto-login and tells the script; the next login opens the menu. */
+/** Logout clears the auto-login and tells the script; the next login opens the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Test

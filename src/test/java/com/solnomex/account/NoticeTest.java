@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** init flag 0x100 shows the notice board; a login asked meanwhile resumes when it closes. */
+/** Init flag 0x100 shows the notice board; a login asked meanwhile resumes when it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** register by email with a code (one code per countdown), replayed as a login. */
+/** Register by email with a code (one code per countdown), replayed as a login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterByEmailTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sdkserver.SdkServer;
 
-/** register by phone (country picked) with a code, then reset its password with a code; both end in a login. */
+/** Register by phone (country picked) with a code, then reset its password with a code; both end in a login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterByPhoneTest {
     @Test
